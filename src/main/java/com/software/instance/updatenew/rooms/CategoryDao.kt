@@ -1,0 +1,30 @@
+package com.software.instance.updatenew.rooms
+
+import androidx.lifecycle.LiveData
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.software.instance.updatenew.main.home.AppDetail
+
+/**
+ * Rows are AppDetail entities; both inserts use IGNORE, so an existing row with the same primary
+ * key is kept unchanged.
+ */
+@Dao
+interface CategoryDao {
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insert(foodItem: AppDetail)
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insertAll(foodItems: ArrayList<AppDetail>)
+
+    @Query("SELECT * FROM AppDetail order by isInstalled DESC")
+    fun getFoodItems(): LiveData<List<AppDetail>>
+
+    /**
+     * Rows with downloadState zero or below are left out, and the highest state comes first.
+     */
+    @Query("SELECT * FROM AppDetail where downloadState > 0 order by downloadState DESC")
+    fun getFoodItemsdownload(): LiveData<List<AppDetail>>
+}

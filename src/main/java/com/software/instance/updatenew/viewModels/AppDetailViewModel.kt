@@ -1,0 +1,207 @@
+package com.software.instance.updatenew.viewModels
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import com.loopj.android.http.AsyncHttpResponseHandler
+import com.loopj.android.http.RequestHandle
+import com.loopj.android.http.SyncHttpClient
+import com.software.instance.updatenew.main.home.AppDetail
+import com.software.instance.updatenew.main.home.AppItem
+import com.software.instance.updatenew.main.home.UpdateItem
+import com.software.instance.updatenew.repository.CategoryRepo
+import com.software.instance.updatenew.utils.AppUtil
+import cz.msebera.android.httpclient.Header
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.json.JSONException
+import org.json.JSONObject
+
+class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewModel() {
+    var updatedatamodel: MutableLiveData<UpdateItem> = MutableLiveData()
+    val DEFAULT_TIMEOUT = 20 * 1000
+    var baseUrl1 = "https://updates.example/apis/software_updates/get_android_app_version.php?package="
+    var pmAppName: String = ""
+    var appNameList = ArrayList<String>()
+    var count:Int = 0
+    var allFoodItems: LiveData<List<AppDetail>> = MutableLiveData()
+    var allFoodItemsdownload: LiveData<List<AppDetail>> = MutableLiveData()
+    var usagedata: LiveData<List<AppItem>> = MutableLiveData()
+
+    fun insertData(context: Context, type: Int) {
+        GlobalScope.launch {
+            foodItemRepository.InsertData(context,type)
+        }
+    }
+    fun insertDataDownload(context: Context, type: Int) {
+        GlobalScope.launch {
+            foodItemRepository.InsertDownloaded(context,type)
+        }
+    }
+
+    /**
+     * SyncHttpClient runs the request and its callbacks on the calling thread, so this blocks
+     * until the response arrives.
+     */
+    fun RetrofitCall(context: Activity, packge: String, appItem: AppDetail): RequestHandle? {
+        val client = SyncHttpClient()
+        client.setTimeout(DEFAULT_TIMEOUT)
+        // The package name is appended as is, so "com.example.app" gives
+        // "...?package=com.example.app".
+        return client.get(context, "$baseUrl1$packge", GetFeedbackUrl(context, appItem))
+    }
+    fun getData() {
+        GlobalScope.launch {
+            foodItemRepository.getresponse()
+        }
+        allFoodItems = foodItemRepository.packageList
+    }
+    fun getDataDownload() {
+        allFoodItemsdownload = foodItemRepository.packageListdownload
+        GlobalScope.launch {
+            foodItemRepository.getresponseDownload()
+            Log.e("####$", "----arraysize--34--" +  foodItemRepository.packageListdownload.value?.size)
+        }
+    }
+    fun insertUsageData(
+        context: Context,
+        type: Int,
+        sort: Int,
+        offset: Int
+    ) {
+        GlobalScope.launch {
+            foodItemRepository.InsertUsagedata(context, type, sort, offset)
+        }
+        usagedata = foodItemRepository.getUsemutablelist()
+    }
+
+
+    inner class GetFeedbackUrl(activity1: Activity, appItem: AppDetail) : AsyncHttpResponseHandler() {
+        var appItem1: AppDetail = appItem
+        var activity: Activity = activity1
+
+        override fun onSuccess(statusCode: Int, headers: Array<Header?>?, responseBody: ByteArray?) {
+            try {
+                // Counted before parsing, so a response that later fails to parse still counts
+                // toward the "Complete" total.
+                count += 1
+                val rawResponse = String(responseBody!!)
+                val cleanResponse = removeBrTags(rawResponse) // Remove <br> tags
+                Log.e("RESPONSE", cleanResponse)
+                val validJson = extractJson(cleanResponse)
+
+                if (validJson != null) {
+                    val currentAppVersion = AppUtil.getPackageVersion(activity, appItem1.mPackageName)
+                    val re = JSONObject(validJson)
+                    val len: Int = re.length()
+                    for (i in 0 until len) {
+                        val status = re.getString("status")
+                        // The value is unused, but a missing "message" or "status" throws
+                        // JSONException, so that response posts nothing and skips the completion
+                        // check.
+                        re.getString("message")
+                        if (re.has("version")) {
+                            val version = re.getString("version")
+                            if (status == "true") {
+                                // This is a plain string comparison, so any difference counts,
+                                // including "1.10" against "1.9" or a lower server version.
+                                if (currentAppVersion != version) {
+                                    Log.e("VERSION", "$currentAppVersion:$version")
+                                    val packageManager = activity.packageManager
+                                    val AppName = AppUtil.parsePackageName(packageManager, appItem1.mPackageName)
+                                    // appNameList allows at most one UpdateItem per app name, even
+                                    // when the loop or a repeated response reaches this point
+                                    // again.
+                                    if (pmAppName != AppName && !appNameList.contains(AppName)) {
+                                        pmAppName = AppName
+                                        appNameList.add(AppName)
+                                        val appUniqueName = appItem1.mPackageName
+                                        val updateItem = UpdateItem(AppName, appUniqueName, currentAppVersion, version)
+                                        // LiveData.value may only be set on the main thread.
+                                        activity.runOnUiThread {
+                                            updatedatamodel.value = updateItem
+                                        }
+                                    }
+                                } else {
+                                    Log.e("call else", "onSuccess: $count: ${foodItemRepository.getInstalledApp()}")
+                                }
+                            }
+                        }
+                    }
+                    // "Complete" is posted only when the number of successful responses equals the
+                    // repository's installed-app count; failures never increase count.
+                    if (count == foodItemRepository.getInstalledApp()) {
+                        val updateItem = UpdateItem("Complete", "", "0", "0")
+                        activity.runOnUiThread {
+                            updatedatamodel.value = updateItem
+                        }
+                    }
+                } else {
+                    Log.e("ERROR", "Failed to extract JSON from response: $cleanResponse")
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
+                Log.e("error", "onSuccess: ${e.message}")
+            } catch (e: Exception) {
+                Log.e("error  2", "onSuccess: ${e.message}")
+            }
+        }
+
+        override fun onFailure(
+            statusCode: Int,
+            headers: Array<Header?>?,
+            responseBody: ByteArray?,
+            error: Throwable?
+        ) {
+            error?.printStackTrace()
+            Log.e("call error", "onFailure: $statusCode : ${error?.message} : ${foodItemRepository.getInstalledApp()}")
+            // Reports "error" when the repository lists installed apps, otherwise "No Data". In
+            // both cases the error message goes in the second field.
+            val updateItem = if (foodItemRepository.getInstalledApp() > 0) {
+                UpdateItem("error", error?.message ?: "", "0", "0")
+
+            } else {
+                UpdateItem("No Data", error?.message ?: "", "0", "0")
+            }
+            activity.runOnUiThread {
+                updatedatamodel.value = updateItem
+            }
+        }
+
+        /**
+         * This strips "<br>", "<br/>" and "<br />".
+         */
+        private fun removeBrTags(input: String): String {
+            // Regular expression to match <br> tags and remove them
+            return input.replace(Regex("<br\\s*/?>"), "")
+        }
+
+        private fun extractJson(input: String): String? {
+            // The greedy match runs from the first "{" to the last "}" on one line, since "." does
+            // not cross line breaks. For example, "note {\"status\":\"true\"} end" gives
+            // {"status":"true"}. It returns null when no line holds a brace pair.
+            val jsonRegex = "\\{.*\\}".toRegex() // Regular expression to match JSON
+            val matchResult = jsonRegex.find(input)
+            return matchResult?.value
+        }
+
+
+    }
+
+
+    class Factory(private val app: Application, private val repo: CategoryRepo) :
+        ViewModelProvider.AndroidViewModelFactory(app) {
+        @Suppress("unchecked_cast")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            // This always builds AppDetailViewModel, whatever modelClass asks for.
+            return AppDetailViewModel(repo) as T
+        }
+
+
+    }
+}
