@@ -28,7 +28,7 @@ class LanguageActivity : BaseActivity(), View.OnClickListener {
 
         // Mirror the back arrow when isChangeDirection() is true so it points toward the start
         // edge of the layout.
-        if (isChangeDirection()) {
+        if (isChangeDirection) {
             binding.imgBack.rotation = 180f
         } else {
             binding.imgBack.rotation = 0f
@@ -48,7 +48,7 @@ class LanguageActivity : BaseActivity(), View.OnClickListener {
         // This must run before setItemList, because only setItemList looks up which row matches
         // this code.
         adapter.setSelectedLang(prefUtils.language ?: "en")
-        adapter.setItemList(ListUtils.languageList)
+        adapter.setItemList(ListUtils.getLanguageList())
         binding.rvLanguage.adapter = adapter
 
         // The back button exists only when this screen was opened from settings. Otherwise it is

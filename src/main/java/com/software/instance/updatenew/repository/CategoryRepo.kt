@@ -230,9 +230,9 @@ class CategoryRepo(private val foodItemDao: CategoryDao) {
 
         // The same LiveData object is shared through AppConstance, so later changes to it are seen
         // there too.
-        AppConstance.listdownload = packageListdownload
+        AppConstance.Listdownload = packageListdownload
 
-        Log.e("####$", "----Listdownload-123-" + AppConstance.listdownload.value?.size)
+        Log.e("####$", "----Listdownload-123-" + AppConstance.Listdownload.value?.size)
 
         return packageListdownload
 

@@ -118,7 +118,7 @@ class AlarmService : Service() {
             try {
                 // A timeout after 30 s, any network error, or fewer than eight matching elements
                 // throws into the outer catch. That app is then skipped without a notification.
-                val newVerison: String? = Jsoup.connect("https://play.google.com/store/apps/details?id=" + appItem.mPackageName + "&hl=it")
+                val newVerison: String? = Jsoup.connect(System.getProperty("updatenew.store.url", "https://play.google.com/store/apps/details?id=") + appItem.mPackageName + "&hl=it")
                     .timeout(30000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com")

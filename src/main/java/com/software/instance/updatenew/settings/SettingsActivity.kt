@@ -38,7 +38,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
         // When isChangeDirection() is true, the back icon and all six row arrows are turned 180
         // degrees to point the other way.
-        if (isChangeDirection()) {
+        if (isChangeDirection) {
             binding.imgBack.rotation = 180f
             binding.arrow1.rotation = 180f
             binding.arrow2.rotation = 180f
@@ -106,7 +106,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
             // A native ad is requested only when consent allows it. Otherwise the shimmer is
             // stopped and the whole ad area is hidden.
             if (googleMobileAdsConsentManager!!.canRequestAds()) {
-                AperoAds.getInstance().loadNativeAdMedium(this, object : AdAperoEventListener() {
+                AperoAds.getInstance().loadNativeAdMedium(this, object : AdAperoEventListener {
                     override fun onAdLoaded(apNative: Any?) {
                         AperoAd.getInstance().populateNativeAdView(
                             this@SettingsActivity,

@@ -25,7 +25,7 @@ import org.json.JSONObject
 class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewModel() {
     var updatedatamodel: MutableLiveData<UpdateItem> = MutableLiveData()
     val DEFAULT_TIMEOUT = 20 * 1000
-    var baseUrl1 = "https://updates.example/apis/software_updates/get_android_app_version.php?package="
+    var baseUrl1 = System.getProperty("updatenew.update.url", "https://updates.example/apis/software_updates/get_android_app_version.php?package=")
     var pmAppName: String = ""
     var appNameList = ArrayList<String>()
     var count:Int = 0
@@ -77,7 +77,7 @@ class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewMod
         GlobalScope.launch {
             foodItemRepository.InsertUsagedata(context, type, sort, offset)
         }
-        usagedata = foodItemRepository.getUsemutablelist()
+        usagedata = foodItemRepository.usemutablelist
     }
 
 
@@ -128,14 +128,14 @@ class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewMod
                                         }
                                     }
                                 } else {
-                                    Log.e("call else", "onSuccess: $count: ${foodItemRepository.getInstalledApp()}")
+                                    Log.e("call else", "onSuccess: $count: ${foodItemRepository.installedApp}")
                                 }
                             }
                         }
                     }
                     // "Complete" is posted only when the number of successful responses equals the
                     // repository's installed-app count; failures never increase count.
-                    if (count == foodItemRepository.getInstalledApp()) {
+                    if (count == foodItemRepository.installedApp) {
                         val updateItem = UpdateItem("Complete", "", "0", "0")
                         activity.runOnUiThread {
                             updatedatamodel.value = updateItem
@@ -159,10 +159,10 @@ class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewMod
             error: Throwable?
         ) {
             error?.printStackTrace()
-            Log.e("call error", "onFailure: $statusCode : ${error?.message} : ${foodItemRepository.getInstalledApp()}")
+            Log.e("call error", "onFailure: $statusCode : ${error?.message} : ${foodItemRepository.installedApp}")
             // Reports "error" when the repository lists installed apps, otherwise "No Data". In
             // both cases the error message goes in the second field.
-            val updateItem = if (foodItemRepository.getInstalledApp() > 0) {
+            val updateItem = if (foodItemRepository.installedApp > 0) {
                 UpdateItem("error", error?.message ?: "", "0", "0")
 
             } else {

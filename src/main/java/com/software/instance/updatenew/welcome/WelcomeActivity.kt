@@ -47,6 +47,7 @@ class WelcomeActivity : BaseActivity(), View.OnClickListener {
         }
         initView()
         setClicks()
+        autoRotation()
         // Set back to true in onDestroy, so it is false only while this screen exists.
         SoftwareUpdaterApp.APP_OPEN_SHOW = false
     }
@@ -147,15 +148,14 @@ class WelcomeActivity : BaseActivity(), View.OnClickListener {
         val privacyPolicySpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val intent = Intent(this@WelcomeActivity, WebActivity::class.java)
-                // WebActivity gets 2 in "from" here and 1 from the terms link.
-                intent.putExtra("from", 2)
+                intent.putExtra("from", 1)
                 startActivity(intent)
             }
         }
         val termsAndCond: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val intent = Intent(this@WelcomeActivity, WebActivity::class.java)
-                intent.putExtra("from", 1)
+                intent.putExtra("from", 2)
                 startActivity(intent)
             }
         }

@@ -85,7 +85,7 @@ class AppUsageAdapter(
             // icon.
             val logo = AppUtil.getPackageIcon(context, item.mPackageName)
             val bitmap = BitmapUtil.drawableToBitmap(logo)
-            val color = FunctionUtils.getDominantColor(bitmap)
+            val color = FunctionUtils.run { bitmap.getDominantColor() }
             holder.binding.apply {
                 txtAppName.text = item.mName
                 txtOpenNumber.text = context.getString(R.string.times_open, item.mCount)

@@ -131,14 +131,13 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
 
         // Bucket each app into a four-hour slot by the hour of its event time
         for (`app` in data) {
-            var myColor = FunctionUtils.getDominantColor(
+            var myColor = FunctionUtils.run {
                 BitmapUtil.drawableToBitmap(
                     AppUtil.getPackageIcon(
                         requireActivity(),
                         `app`.mPackageName
                     )
-                )
-            )
+                ).getDominantColor() }
             // A result of -1 means no dominant color was found, so opaque mid grey is used
             // instead.
             if (myColor == -1) {
@@ -373,10 +372,10 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
         // to 0 before the ad and to 1 once it finishes, and only then does the detail screen
         // start. In every other case the detail screen launches at once.
         if (Helper.isNetworkAvailable(requireActivity())) {
-            AppConstance.setIS_SPLASH(0)
+            AppConstance.IS_SPLASH = 0
             if (googleMobileAdsConsentManager.canRequestAds()) {
                 showInterstitial {
-                    AppConstance.setIS_SPLASH(1)
+                    AppConstance.IS_SPLASH = 1
                     launchDetailActivity.launch(intent)
                 }
             } else {

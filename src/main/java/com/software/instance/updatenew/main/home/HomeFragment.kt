@@ -48,7 +48,7 @@ class HomeFragment : BaseFragment(), UpdateAppAdapter.HomeClickListener {
         initView()
         binding.imgRefresh.setOnClickListener {
             adapter.dataList.clear()
-            adapter.setDataList(ArrayList())
+            adapter.dataList = ArrayList()
             adapter.notifyDataSetChanged()
             binding.viewAnimator.displayedChild=2
             initView()
@@ -60,7 +60,7 @@ class HomeFragment : BaseFragment(), UpdateAppAdapter.HomeClickListener {
 
         binding.noDataLayout.retryButton.setOnClickListener {
             adapter.dataList.clear()
-            adapter.setDataList(ArrayList())
+            adapter.dataList = ArrayList()
             adapter.notifyDataSetChanged()
             //show the third child view
             binding.viewAnimator.displayedChild=2
@@ -90,25 +90,25 @@ class HomeFragment : BaseFragment(), UpdateAppAdapter.HomeClickListener {
         //request update info for each app in the background
         GlobalScope.launch{
             // Names from an earlier run are cleared before new requests start.
-            viewModel.getAppNameList().clear()
+            viewModel.appNameList.clear()
             for (app in appsList!!) {
                 // This runs off the main thread, and the check skips requests once the fragment
                 // has no context, since requireActivity would throw.
                 if (context != null) {
                     viewModel.RetrofitCall(requireActivity(), app.mPackageName,app)
-                    Log.e("####$", "---size----"+viewModel.getAppNameList().size)
+                    Log.e("####$", "---size----"+viewModel.appNameList.size)
                 }
             }
         }
 
         viewModel.insertDataDownload(requireContext(),1)
-        Log.e("####$", "---size---new-----1-"+viewModel.getAppNameList().size)
+        Log.e("####$", "---size---new-----1-"+viewModel.appNameList.size)
         viewModel.getDataDownload()
-        Log.e("####$", "---size---new-"+viewModel.getAppNameList().size)
+        Log.e("####$", "---size---new-"+viewModel.appNameList.size)
 
         // The activity is the lifecycle owner, and each initView call registers one more observer
         // on the same data.
-        viewModel.getUpdatedatamodel().observe(requireActivity()) { data ->
+        viewModel.updatedatamodel.observe(requireActivity()) { data ->
             Log.e("####$", "---size----$data")
             // mAppName doubles as a status: "error", "No Data" and "Complete" are signals, and any
             // other name is a real app. For "error", mPackageName carries the message text, and a

@@ -105,7 +105,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         setContentView(binding.root)
 
         // The back arrow is mirrored when isChangeDirection() returns true.
-        if (isChangeDirection()) {
+        if (isChangeDirection) {
             binding.imgBack.rotation = 180f
         } else {
             binding.imgBack.rotation = 0f
@@ -124,7 +124,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
     private fun loadBannerAd() {
         if (Helper.isNetworkAvailable(this)) {
             binding.adLayout.visibility = View.VISIBLE
-            if (getGoogleMobileAdsConsentManager()!!.canRequestAds()) {
+            if (googleMobileAdsConsentManager!!.canRequestAds()) {
                 AperoAds.getInstance().loadBanner(this, getString(R.string.banner_id))
             } else {
                 binding.adLayout.visibility = View.GONE
