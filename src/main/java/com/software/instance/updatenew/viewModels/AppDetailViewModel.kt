@@ -38,10 +38,8 @@ class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewMod
             foodItemRepository.InsertData(context,type)
         }
     }
-    fun insertDataDownload(context: Context, type: Int) {
-        GlobalScope.launch {
-            foodItemRepository.InsertDownloaded(context,type)
-        }
+    fun insertDataDownload(context: Context, type: Int) = GlobalScope.launch {
+        foodItemRepository.InsertDownloaded(context,type)
     }
 
     /**

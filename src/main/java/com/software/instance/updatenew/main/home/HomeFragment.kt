@@ -87,10 +87,14 @@ class HomeFragment : BaseFragment(), UpdateAppAdapter.HomeClickListener {
             binding.viewAnimator.displayedChild=1
         }
 
+        // The installed apps are counted before the first answer, which "Complete" is checked against.
+        val counting = viewModel.insertDataDownload(requireContext(),1)
         //request update info for each app in the background
         GlobalScope.launch{
             // Names from an earlier run are cleared before new requests start.
             viewModel.appNameList.clear()
+            viewModel.pmAppName = ""
+            counting.join()
             for (app in appsList!!) {
                 // This runs off the main thread, and the check skips requests once the fragment
                 // has no context, since requireActivity would throw.
@@ -101,7 +105,6 @@ class HomeFragment : BaseFragment(), UpdateAppAdapter.HomeClickListener {
             }
         }
 
-        viewModel.insertDataDownload(requireContext(),1)
         Log.e("####$", "---size---new-----1-"+viewModel.appNameList.size)
         viewModel.getDataDownload()
         Log.e("####$", "---size---new-"+viewModel.appNameList.size)
@@ -148,6 +151,8 @@ class HomeFragment : BaseFragment(), UpdateAppAdapter.HomeClickListener {
                 binding.txtAppCount.text = String.format(resources.getString(R.string.apps), adapter?.getItemCount().toString())
             }
         }
+        // Items of an earlier run are no longer listed, so the next run's first item is not skipped.
+        lastObservedUpdateItem = null
     }
 
 
