@@ -1,14 +1,12 @@
 package com.software.instance.updatenew
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import com.software.instance.updatenew.main.MainActivity
 import com.software.instance.updatenew.main.home.HomeFragment
-import com.software.instance.updatenew.utils.AppConstance
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -39,11 +37,7 @@ class LaunchApp {
         try {
             DeviceStandIn.load(app)
             if (System.getProperty("launch.onboarded") == "true") {
-                // A user who has accepted the privacy policy, picked English and granted everything.
-                app.getSharedPreferences(AppConstance.PREF_NAME, Context.MODE_PRIVATE).edit()
-                    .putBoolean(AppConstance.IS_PRIVACY_ACCEPT, true)
-                    .putString(AppConstance.SELECTED_LANG, "en").commit()
-                DeviceStandIn.grantAll(app)
+                DeviceStandIn.onboard(app)
             }
             val screens = File("target/screens").apply { deleteRecursively(); mkdirs() }
             var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)

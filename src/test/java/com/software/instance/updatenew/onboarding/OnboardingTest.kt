@@ -11,7 +11,6 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.ImageView
-import androidx.recyclerview.widget.RecyclerView
 import com.software.instance.updatenew.DeviceStandIn
 import com.software.instance.updatenew.R
 import com.software.instance.updatenew.common.WebActivity

@@ -39,12 +39,9 @@ class MainScreenTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         server = UpdateServer.start("stubs/standin/versions.properties")
-        app.getSharedPreferences(AppConstance.PREF_NAME, 0).edit()
-            .putBoolean(AppConstance.IS_PRIVACY_ACCEPT, true)
-            .putString(AppConstance.SELECTED_LANG, "en")
-            .putBoolean(AppConstance.IS_RATE, false).commit()
+        app.getSharedPreferences(AppConstance.PREF_NAME, 0).edit().putBoolean(AppConstance.IS_RATE, false).commit()
         DeviceStandIn.load(app)
-        DeviceStandIn.grantAll(app)
+        DeviceStandIn.onboard(app)
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.software.instance.updatenew.DeviceStandIn
+import com.software.instance.updatenew.DeviceStandIn.waitFor
 import com.software.instance.updatenew.databinding.ActivityDetailBinding
 import com.software.instance.updatenew.main.appUsage.detail.DetailActivity
 import com.software.instance.updatenew.main.home.AppItem
@@ -14,7 +15,6 @@ import com.software.instance.updatenew.utils.AppConstance
 import com.software.instance.updatenew.utils.Helper
 import com.software.instance.updatenew.viewModels.AppDetailViewModel
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Date
 import java.util.Locale
 import org.junit.After
@@ -49,15 +49,6 @@ class AppDetailTest {
             .putExtra("MinTXT", Helper.getMin(usage))
             .putExtra("extra_app_arraylist", hashMapOf<Any, Any>("appItem" to AppItem(pkg, mUsageTime = usage)))
         return Robolectric.buildActivity(DetailActivity::class.java, intent).setup().get()
-    }
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (!cond()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     @Test

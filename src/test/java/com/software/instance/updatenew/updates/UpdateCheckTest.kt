@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.software.instance.updatenew.DeviceStandIn
+import com.software.instance.updatenew.DeviceStandIn.waitFor
 import com.software.instance.updatenew.R
 import com.software.instance.updatenew.app.SoftwareUpdaterApp
 import com.software.instance.updatenew.main.MainActivity
@@ -17,7 +18,6 @@ import com.software.instance.updatenew.main.home.UpdateItem
 import com.software.instance.updatenew.utils.AppConstance
 import com.software.instance.updatenew.viewModels.AppDetailViewModel
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -52,23 +52,11 @@ class UpdateCheckTest {
     /** MainActivity for an onboarded user; returns its home tab. */
     private fun openHome(): Pair<MainActivity, HomeFragment> {
         DeviceStandIn.load(app)
-        DeviceStandIn.grantAll(app)
-        app.getSharedPreferences(AppConstance.PREF_NAME, 0).edit()
-            .putBoolean(AppConstance.IS_PRIVACY_ACCEPT, true)
-            .putString(AppConstance.SELECTED_LANG, "en").commit()
+        DeviceStandIn.onboard(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var home: HomeFragment? = null
         waitFor { home = activity.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().firstOrNull(); home?.view != null }
         return activity to home!!
-    }
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
-        while (!cond()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
     }
 
     private fun HomeFragment.row(i: Int, id: Int) =

@@ -3,20 +3,18 @@ package com.software.instance.updatenew.usage
 import android.app.Application
 import android.app.usage.UsageEvents
 import android.app.usage.UsageStatsManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.software.instance.updatenew.DeviceStandIn
+import com.software.instance.updatenew.DeviceStandIn.waitFor
 import com.software.instance.updatenew.R
 import com.software.instance.updatenew.app.SoftwareUpdaterApp
 import com.software.instance.updatenew.main.MainActivity
 import com.software.instance.updatenew.main.appUsage.AppUseFragment
 import com.software.instance.updatenew.main.home.AppItem
-import com.software.instance.updatenew.utils.AppConstance
 import com.software.instance.updatenew.utils.AppUtil
 import com.software.instance.updatenew.utils.PreferenceManager
 import com.software.instance.updatenew.utils.SortEnum
-import java.time.Duration
 import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicReference
@@ -47,24 +45,12 @@ class AppUsageTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         server = UpdateServer.start("stubs/standin/versions.properties")
-        app.getSharedPreferences(AppConstance.PREF_NAME, 0).edit()
-            .putBoolean(AppConstance.IS_PRIVACY_ACCEPT, true)
-            .putString(AppConstance.SELECTED_LANG, "en").commit()
+        DeviceStandIn.onboard(app)
         PreferenceManager.getInstance()!!.putBoolean("hide_uninstall_apps", false)
-        DeviceStandIn.grantAll(app)
     }
 
     @After
     fun tearDown() = server.stop()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(what, condition())
-    }
 
     /** MainActivity as the onboarded user sees it, with the App usage tab selected. */
     private fun openUsageTab(withUsage: Boolean): AppUseFragment {
