@@ -28,9 +28,6 @@ object AdClass {
     var interstitialAd: InterstitialAd? = null
         private set
 
-    private var isLoading = false
-    private val pendingOnDone = ArrayList<() -> Unit>()
-
     /** Told once an interstitial has closed, or at once when there was none to show. */
     fun interface AdsListener {
         fun onAdClosed()
@@ -38,19 +35,13 @@ object AdClass {
 
     /**
      * Loads an interstitial into [interstitialAd]. [onDone] runs once the load has ended, whether
-     * an ad arrived or not; it runs at once if an ad is already held. A call made while a load is
-     * running waits for that load instead of starting another.
+     * an ad arrived or not; it runs at once if an ad is already held.
      */
     fun preLoad(activity: Activity, onDone: () -> Unit) {
         if (interstitialAd != null) {
             onDone()
             return
         }
-        pendingOnDone.add(onDone)
-        if (isLoading) {
-            return
-        }
-        isLoading = true
         InterstitialAd.load(
             activity,
             activity.getString(R.string.inter_id),
@@ -58,22 +49,14 @@ object AdClass {
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(ad: InterstitialAd) {
                     interstitialAd = ad
-                    finishLoad()
+                    onDone()
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     Log.d(TAG, "interstitial not loaded: " + error.message)
-                    interstitialAd = null
-                    finishLoad()
+                    onDone()
                 }
             })
-    }
-
-    private fun finishLoad() {
-        isLoading = false
-        val callbacks = ArrayList(pendingOnDone)
-        pendingOnDone.clear()
-        callbacks.forEach { it() }
     }
 
     /**
