@@ -170,6 +170,7 @@ class CategoryRepo(private val foodItemDao: CategoryDao) {
         val packs = context.packageManager
             .getInstalledApplications(0)
         var mobile_adcount = 0
+        installedApp = 0
         for (i in packs.indices) {
             if (context.packageManager.getLaunchIntentForPackage(packs[i]!!.packageName) != null) {
                 // system or updated system apps
@@ -207,9 +208,8 @@ class CategoryRepo(private val foodItemDao: CategoryDao) {
                         )
                         mAppItem.appSize = AppUtil.getApplicationSize(context, packs[i]!!.packageName)
                         mAppItem.mCanOpen = AppUtil.canOpen(context, packs[i]!!.packageName)
-                        // installedApp is a field and is not reset in this method, so across calls
-                        // only the first non-system app counted since the repository was created
-                        // gets adType true.
+                        // installedApp starts from 0 in each call, so only this call's first
+                        // non-system app gets adType true.
                         mAppItem.adType = installedApp == 0
                         packages.add(mAppItem)
                         withContext(Dispatchers.Main) {

@@ -131,8 +131,9 @@ class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewMod
                             }
                         }
                     }
-                    // "Complete" is posted only when the number of successful responses equals the
-                    // repository's installed-app count; failures never increase count.
+                    // "Complete" is posted when this check's successful responses reach the number
+                    // of apps it counted; both start from 0 with each check, and failures never
+                    // increase count.
                     if (count == foodItemRepository.installedApp) {
                         val updateItem = UpdateItem("Complete", "", "0", "0")
                         activity.runOnUiThread {

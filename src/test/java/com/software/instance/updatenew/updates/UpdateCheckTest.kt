@@ -107,20 +107,29 @@ class UpdateCheckTest {
         waitFor { home.viewModel().count == 5 && home.names() == listOf("Notes") }
         home.binding.imgRefresh.performClick()
         assertEquals(0, home.adapter.itemCount)
-        waitFor { home.viewModel().count == 10 }
         waitFor { home.names() == listOf("Notes") && home.binding.viewAnimator.displayedChild == 0 }
         assertEquals("1 apps", home.binding.txtAppCount.text.toString())
     }
 
     @Test
-    fun noNewerVersionShowsEmptyMessage() {
+    fun noNewerVersionShowsEmptyMessageOnEveryCheck() {
         // The server knows only Camera Plus, at the installed version.
         serve("com.example.camera=5.1\n")
-        val (_, home) = openHome()
-        waitFor { home.binding.viewAnimator.displayedChild == 1 }
-        assertEquals(View.VISIBLE, home.binding.noDataLayout.messageText.visibility)
-        assertEquals(View.GONE, home.binding.noDataLayout.retryLayout.visibility)
-        assertEquals(0, home.adapter.itemCount)
+        // A second MainActivity in the same process (as after a language change) checks again.
+        for (check in 1..2) {
+            val (_, home) = openHome()
+            waitFor("check $check") { home.binding.viewAnimator.displayedChild == 1 }
+            assertEquals(View.VISIBLE, home.binding.noDataLayout.messageText.visibility)
+            assertEquals(View.GONE, home.binding.noDataLayout.retryLayout.visibility)
+            assertEquals(0, home.adapter.itemCount)
+            if (check < 2) continue
+            // Its refresh completes too; counted here, as the new observer of initView shows the
+            // last "Complete" again at once.
+            val completes = ArrayList<UpdateItem>()
+            home.viewModel().updatedatamodel.observeForever { if (it.mAppName == "Complete") completes += it }
+            home.binding.imgRefresh.performClick()
+            waitFor("refresh") { completes.size == 2 }
+        }
     }
 
     @Test

@@ -91,9 +91,10 @@ class HomeFragment : BaseFragment(), UpdateAppAdapter.HomeClickListener {
         val counting = viewModel.insertDataDownload(requireContext(),1)
         //request update info for each app in the background
         GlobalScope.launch{
-            // Names from an earlier run are cleared before new requests start.
+            // Names and answers from an earlier run are cleared before new requests start.
             viewModel.appNameList.clear()
             viewModel.pmAppName = ""
+            viewModel.count = 0
             counting.join()
             for (app in appsList!!) {
                 // This runs off the main thread, and the check skips requests once the fragment
