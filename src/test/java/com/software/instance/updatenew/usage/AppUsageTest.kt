@@ -40,6 +40,7 @@ import standin.UpdateServer
 class AppUsageTest {
     private lateinit var app: Application
     private lateinit var server: UpdateServer
+    private val zone = TimeZone.getDefault()
 
     @Before
     fun setUp() {
@@ -50,7 +51,10 @@ class AppUsageTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        TimeZone.setDefault(zone)
+    }
 
     /** MainActivity as the onboarded user sees it, with the App usage tab selected. */
     private fun openUsageTab(withUsage: Boolean): AppUseFragment {
@@ -80,6 +84,10 @@ class AppUsageTest {
 
     @Test
     fun usageTabListsTodayWeekAndMonthWithTotalsAndChart() {
+        // A zone where it is past noon now, so today's stand-in sessions (fractions of the time since
+        // midnight) last well over the 5 seconds an open needs, whatever the hour the test runs.
+        val utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT%+d".format(12 - utcHour)))
         val fragment = openUsageTab(withUsage = true)
         waitFor("today's rows and chart") {
             fragment.binding.rvApps.childCount == 3 && fragment.binding.stackedChart.data != null
