@@ -116,20 +116,20 @@ class UpdateCheckTest {
         // The server knows only Camera Plus, at the installed version.
         serve("com.example.camera=5.1\n")
         // A second MainActivity in the same process (as after a language change) checks again.
+        lateinit var home: HomeFragment
         for (check in 1..2) {
-            val (_, home) = openHome()
+            home = openHome().second
             waitFor("check $check") { home.binding.viewAnimator.displayedChild == 1 }
             assertEquals(View.VISIBLE, home.binding.noDataLayout.messageText.visibility)
             assertEquals(View.GONE, home.binding.noDataLayout.retryLayout.visibility)
             assertEquals(0, home.adapter.itemCount)
-            if (check < 2) continue
-            // Its refresh completes too; counted here, as the new observer of initView shows the
-            // last "Complete" again at once.
-            val completes = ArrayList<UpdateItem>()
-            home.viewModel().updatedatamodel.observeForever { if (it.mAppName == "Complete") completes += it }
-            home.binding.imgRefresh.performClick()
-            waitFor("refresh") { completes.size == 2 }
         }
+        // Its refresh completes too; counted here, as the new observer of initView shows the last
+        // "Complete" again at once.
+        val completes = ArrayList<UpdateItem>()
+        home.viewModel().updatedatamodel.observeForever { if (it.mAppName == "Complete") completes += it }
+        home.binding.imgRefresh.performClick()
+        waitFor("refresh") { completes.size == 2 }
     }
 
     @Test

@@ -186,34 +186,29 @@ class AppUsageTest {
 
     @Test
     fun timeRangesStartAtLocalMidnightOfTodayWeekAndMonth() {
-        val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")) // +05:30: UTC midnight is not local
-        try {
-            val before = System.currentTimeMillis()
-            val today = AppUtil.getTimeRange(SortEnum.TODAY)
-            val yesterday = AppUtil.getTimeRange(SortEnum.YESTERDAY)
-            val week = AppUtil.getTimeRange(SortEnum.THIS_WEEK)
-            val month = AppUtil.getTimeRange(SortEnum.THIS_MONTH)
-            val after = System.currentTimeMillis()
-            fun cal(t: Long) = Calendar.getInstance().apply { timeInMillis = t }
-            for (start in listOf(today[0], yesterday[0], week[0], month[0])) {
-                val c = cal(start)
-                assertEquals(listOf(0, 0, 0, 0), listOf(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND), c.get(Calendar.MILLISECOND)))
-            }
-            assertEquals(cal(before).get(Calendar.DAY_OF_YEAR), cal(today[0]).get(Calendar.DAY_OF_YEAR))
-            for (range in listOf(today, week, month)) assertTrue(range[1] in before..after)
-            assertEquals(today[0], yesterday[1])
-            assertEquals(cal(today[0]).apply { add(Calendar.DAY_OF_YEAR, -1) }.timeInMillis, yesterday[0])
-            val w = cal(week[0])
-            assertEquals(w.firstDayOfWeek, w.get(Calendar.DAY_OF_WEEK))
-            assertTrue(week[0] <= today[0] && today[0] - week[0] < 7 * 24 * 3600_000L)
-            val m = cal(month[0])
-            assertEquals(listOf(1, cal(before).get(Calendar.MONTH)), listOf(m.get(Calendar.DAY_OF_MONTH), m.get(Calendar.MONTH)))
-            assertEquals(SortEnum.THIS_MONTH, SortEnum.getSortEnum(7))
-            assertEquals(SortEnum.TODAY, SortEnum.getSortEnum(-1))
-        } finally {
-            TimeZone.setDefault(zone)
+        val before = System.currentTimeMillis()
+        val today = AppUtil.getTimeRange(SortEnum.TODAY)
+        val yesterday = AppUtil.getTimeRange(SortEnum.YESTERDAY)
+        val week = AppUtil.getTimeRange(SortEnum.THIS_WEEK)
+        val month = AppUtil.getTimeRange(SortEnum.THIS_MONTH)
+        val after = System.currentTimeMillis()
+        fun cal(t: Long) = Calendar.getInstance().apply { timeInMillis = t }
+        for (start in listOf(today[0], yesterday[0], week[0], month[0])) {
+            val c = cal(start)
+            assertEquals(listOf(0, 0, 0, 0), listOf(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND), c.get(Calendar.MILLISECOND)))
         }
+        assertEquals(cal(before).get(Calendar.DAY_OF_YEAR), cal(today[0]).get(Calendar.DAY_OF_YEAR))
+        for (range in listOf(today, week, month)) assertTrue(range[1] in before..after)
+        assertEquals(today[0], yesterday[1])
+        assertEquals(cal(today[0]).apply { add(Calendar.DAY_OF_YEAR, -1) }.timeInMillis, yesterday[0])
+        val w = cal(week[0])
+        assertEquals(w.firstDayOfWeek, w.get(Calendar.DAY_OF_WEEK))
+        assertTrue(week[0] <= today[0] && today[0] - week[0] < 7 * 24 * 3600_000L)
+        val m = cal(month[0])
+        assertEquals(listOf(1, cal(before).get(Calendar.MONTH)), listOf(m.get(Calendar.DAY_OF_MONTH), m.get(Calendar.MONTH)))
+        assertEquals(SortEnum.THIS_MONTH, SortEnum.getSortEnum(7))
+        assertEquals(SortEnum.TODAY, SortEnum.getSortEnum(-1))
     }
 
     @Test
