@@ -84,7 +84,7 @@ class AppOpenManager private constructor() : LifecycleObserver, Application.Acti
     }
 
     fun fetchAd(strAdsID: String?, isFromSplash: Boolean) {
-        // A held ad is kept, so repeated calls never start a second load.
+        // A held ad that has not expired is kept, so repeated calls never start a second load.
         if (isAdAvailable()) {
             return
         }
@@ -96,6 +96,7 @@ class AppOpenManager private constructor() : LifecycleObserver, Application.Acti
         loadCallback = object : AppOpenAd.AppOpenAdLoadCallback() {
             override fun onAdLoaded(appOpenAd: AppOpenAd) {
                 this@AppOpenManager.appOpenAd = appOpenAd
+                loadTime = Date().time
             }
 
             // A failed load leaves appOpenAd null, so the next activity pause tries again.
@@ -125,8 +126,9 @@ class AppOpenManager private constructor() : LifecycleObserver, Application.Acti
         return dateDifference < numMilliSecondsPerHour * numHours
     }
 
+    /** A held ad counts only within 4 hours of its load; an older one has expired. */
     fun isAdAvailable(): Boolean {
-        return appOpenAd != null
+        return appOpenAd != null && wasLoadTimeLessThanNHoursAgo(4)
     }
 
     fun showAdIfAvailable() {
@@ -139,7 +141,10 @@ class AppOpenManager private constructor() : LifecycleObserver, Application.Acti
                     isShowingAd = false
                 }
 
-                override fun onAdFailedToShowFullScreenContent(adError: AdError) {}
+                // An ad that fails to show is dropped too, so the next fetchAd loads a fresh one.
+                override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+                    appOpenAd = null
+                }
                 override fun onAdShowedFullScreenContent() {
                     isShowingAd = true
                 }

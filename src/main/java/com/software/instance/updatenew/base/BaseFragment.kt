@@ -38,11 +38,11 @@ open class BaseFragment : Fragment() {
     }
 
     fun showNativeBig(viewGroup: ViewGroup) {
-        AdClass.loadBanner(requireActivity(), viewGroup)
+        AdClass.loadNativeBig(requireActivity(), viewGroup)
     }
 
     fun showNativeSmall(viewGroup: ViewGroup) {
-        AdClass.loadBanner(requireActivity(), viewGroup)
+        AdClass.loadNativeSmall(requireActivity(), viewGroup)
     }
 
     fun showInterstitial(listener: AdClass.AdsListener) {

@@ -128,7 +128,8 @@ class WebActivity : BaseActivity(), View.OnClickListener {
             request: WebResourceRequest?
         ): Boolean {
             view!!.loadUrl(request!!.url.toString())
-            return super.shouldOverrideUrlLoading(view, request)
+            // The link is loaded above, so the WebView is told not to load it again.
+            return true
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {

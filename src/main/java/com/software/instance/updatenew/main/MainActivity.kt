@@ -60,8 +60,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         } else {
             // Offline, IS_SPLASH is set to 1 here without going through consent.
             AppConstance.IS_SPLASH = 1
+            showMainInter()
         }
-        showMainInter()
         initView()
         setClicks()
         loadBannerAd()

@@ -117,9 +117,9 @@ class CategoryRepo(private val foodItemDao: CategoryDao) {
                         packages.add(mAppItem)
                         withContext(Dispatchers.Main){
 
-                            // The same packages list object is set again after each add, so
-                            // observers see it grow one app at a time.
-                            packageList.value = packages
+                            // A copy of the packages list is set after each add, so observers
+                            // see it grow one app at a time.
+                            packageList.value = packages.toList()
 
                         }
                     }
@@ -146,7 +146,7 @@ class CategoryRepo(private val foodItemDao: CategoryDao) {
                         }
                         withContext(Dispatchers.Main){
 
-                            packageList.value = packages
+                            packageList.value = packages.toList()
 
                             Log.d(TAG, "InsertData: "+packageList.value!!.size)
 
@@ -193,7 +193,7 @@ class CategoryRepo(private val foodItemDao: CategoryDao) {
                         packages.add(mAppItem)
                         Log.e("####$", "----arraysize----" + packages.size)
                         withContext(Dispatchers.Main) {
-                            packageListdownload.postValue(packages)
+                            packageListdownload.postValue(packages.toList())
                         }
                     }
                     mobile_adcount++
@@ -214,7 +214,7 @@ class CategoryRepo(private val foodItemDao: CategoryDao) {
                         packages.add(mAppItem)
                         withContext(Dispatchers.Main) {
 
-                            packageListdownload.postValue(packages)
+                            packageListdownload.postValue(packages.toList())
 
                             // postValue only queues the value, so the size read here can still be
                             // that of the previous list.
@@ -377,10 +377,10 @@ class CategoryRepo(private val foodItemDao: CategoryDao) {
             if (TextUtils.isEmpty(last_package_name)) {
                 last_package_name = pckName
             }
-            // A package's session is closed and added up only when an event from a different
-            // package arrives; map and eventmap entries for it are then dropped so the next
-            // foreground starts a new session.
-            if (last_package_name != pckName) {
+            // A package's session is closed and added up when an event from a different package
+            // arrives, or at the last event; map and eventmap entries for it are then dropped so
+            // the next foreground starts a new session.
+            if (last_package_name != pckName || !mUsageEvents.hasNextEvent()) {
                 if (map.containsKey(last_package_name) && eventmap.containsKey(last_package_name)) {
                     val orgEvent = eventmap[last_package_name]
                     val item = containItem(items, last_package_name)
@@ -435,10 +435,9 @@ class CategoryRepo(private val foodItemDao: CategoryDao) {
         for (item in items) {
             val pm = context.packageManager
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                // totalData is replaced for each item with that uid's Wi-Fi totals, so on M and
-                // above the value later stored in mMobile comes from this per-item map, not from
-                // the getMobileData result.
-                totalData= getAppWifiDataUsage(
+                // That uid's Wi-Fi totals are read into their own map; mMobile below keeps the
+                // getMobileData result.
+                val wifiData = getAppWifiDataUsage(
                     context,
                     AppUtil.getAppUid(pm, item.mPackageName), offset)
             }
@@ -476,12 +475,12 @@ class CategoryRepo(private val foodItemDao: CategoryDao) {
             result.add(item)
 
             withContext(Dispatchers.Main) {
-                usemutablelist.value = result
+                usemutablelist.value = result.toList()
 
             }
         }
-        // Each order is descending. Sorting works in place on the list already set as
-        // usemutablelist's value, and no new value is set afterward.
+        // Each order is descending. Observers got copies, so sorting in place changes none of
+        // them; the sorted list is published afterward.
         when (sort) {
 
             0 -> {
@@ -498,6 +497,9 @@ class CategoryRepo(private val foodItemDao: CategoryDao) {
             else -> {
                 result.sortWith(Comparator { object1, object2 -> object2.mMobile.compareTo(object1.mMobile) })
             }
+        }
+        withContext(Dispatchers.Main) {
+            usemutablelist.value = result.toList()
         }
 
 

@@ -22,8 +22,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Room DAO for the AppDetail table. Writes go through one of two insert statements that differ
- * only in how they handle a key conflict.
+ * Room DAO for the AppDetail table. Writes go through one of two insert statements, both of which
+ * keep an existing row on a key conflict.
  */
 public final class CategoryDao_Impl implements CategoryDao {
   private final RoomDatabase __db;
@@ -34,12 +34,12 @@ public final class CategoryDao_Impl implements CategoryDao {
 
   public CategoryDao_Impl(final RoomDatabase __db) {
     this.__db = __db;
-    // Used by insertAll: INSERT OR REPLACE overwrites an existing row whose key conflicts with the
-    // new one.
+    // Used by insertAll: INSERT OR IGNORE keeps an existing row whose key conflicts with the new
+    // one, as the DAO declares.
     this.__insertionAdapterOfAppDetail = new EntityInsertionAdapter<AppDetail>(__db) {
       @Override
       protected String createQuery() {
-        return "INSERT OR REPLACE INTO `AppDetail` (`mPackageName`,`mAppName`,`installTime`,`appSize`,`mCanOpen`,`adType`) VALUES (?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `AppDetail` (`mPackageName`,`mAppName`,`installTime`,`appSize`,`mCanOpen`,`adType`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override

@@ -59,7 +59,7 @@ class AlarmService : Service() {
     }
 
     @SuppressLint("UnspecifiedImmutableFlag")
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val notificationIntent = Intent(this, MainActivity::class.java)
         val pendingIntent = PendingIntent.getActivity(
             this, 0, notificationIntent,
@@ -81,8 +81,6 @@ class AlarmService : Service() {
             // Foreground id 5 differs from update id 10, so an update notification never replaces
             // the running one.
             startForeground(5, notification)
-        } else {
-            startService(intent)
         }
         // START_STICKY asks the system to recreate the service after it is killed, which runs
         // onCreate and its checks again.

@@ -56,7 +56,7 @@ class MemoryAlertService : Service() {
         }
         handler!!.postDelayed(runnable!!, 10000)
         val id = getString(R.string.high_memory_notification_channel_id)
-        val name = getString(R.string.high_memory_notification_channel_id)
+        val name = getString(R.string.high_memory_notification_channel_name)
         createChannel(id, name)
     }
 
@@ -110,6 +110,10 @@ class MemoryAlertService : Service() {
 
     override fun onDestroy() {
         IS_SERVICE_RUNNING = false
+        // However the service ends, the polling runnable stops with it.
+        runnable?.let {
+            handler?.removeCallbacks(it)
+        }
     }
 
     companion object {

@@ -110,9 +110,8 @@ class FunctionUtils {
         @SuppressLint("SimpleDateFormat")
         fun formatDateTime(date: Date): String {
             return try {
-                // "hh" is a 12-hour clock with no AM/PM marker, so morning and evening times
-                // format alike.
-                val packageformat = SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.ENGLISH)
+                // "hh" is a 12-hour clock, so "a" adds the AM/PM marker.
+                val packageformat = SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH)
                 packageformat.format(date)
 
             } catch (e: java.lang.Exception) {

@@ -11,7 +11,7 @@ public class ViewPagerZoomOutSlideTransformer implements ViewPager2.PageTransfor
 
     @Override
     public void transformPage(View view, float position) {
-        if (!(position >= -1 || position <= 1)) {
+        if (!(position >= -1 && position <= 1)) {
             return;
         }
 

@@ -100,8 +100,7 @@ class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewMod
                     for (i in 0 until len) {
                         val status = re.getString("status")
                         // The value is unused, but a missing "message" or "status" throws
-                        // JSONException, so that response posts nothing and skips the completion
-                        // check.
+                        // JSONException, so that response posts no update item.
                         re.getString("message")
                         if (re.has("version")) {
                             val version = re.getString("version")
@@ -131,15 +130,6 @@ class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewMod
                             }
                         }
                     }
-                    // "Complete" is posted when this check's successful responses reach the number
-                    // of apps it counted; both start from 0 with each check, and failures never
-                    // increase count.
-                    if (count == foodItemRepository.installedApp) {
-                        val updateItem = UpdateItem("Complete", "", "0", "0")
-                        activity.runOnUiThread {
-                            updatedatamodel.value = updateItem
-                        }
-                    }
                 } else {
                     Log.e("ERROR", "Failed to extract JSON from response: $cleanResponse")
                 }
@@ -148,6 +138,15 @@ class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewMod
                 Log.e("error", "onSuccess: ${e.message}")
             } catch (e: Exception) {
                 Log.e("error  2", "onSuccess: ${e.message}")
+            }
+            // "Complete" is posted when this check's successful responses, parsed or not, reach
+            // the number of apps it counted; both start from 0 with each check, and failures
+            // never increase count.
+            if (count == foodItemRepository.installedApp) {
+                val updateItem = UpdateItem("Complete", "", "0", "0")
+                activity.runOnUiThread {
+                    updatedatamodel.value = updateItem
+                }
             }
         }
 

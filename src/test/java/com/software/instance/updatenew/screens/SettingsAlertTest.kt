@@ -173,7 +173,7 @@ class SettingsAlertTest {
     @Test
     fun memoryCheckRepeatsEveryTenSecondsAndAlertsAtTenPercentOrLess() {
         memory(availPercent = 11)
-        Robolectric.buildService(MemoryAlertService::class.java, Intent(app, MemoryAlertService::class.java))
+        val service = Robolectric.buildService(MemoryAlertService::class.java, Intent(app, MemoryAlertService::class.java))
             .create().startCommand(0, 1)
         idle(10_000)
         assertTrue(notifications().isEmpty())
@@ -182,5 +182,11 @@ class SettingsAlertTest {
         assertTrue(notifications().isEmpty())
         idle(1_000)
         assertEquals(1, notifications().size)
+
+        // Stopped from outside, without the stop_service extra, it checks no more.
+        service.destroy()
+        app.getSystemService(NotificationManager::class.java).cancelAll()
+        idle(20_000)
+        assertTrue(notifications().isEmpty())
     }
 }

@@ -3,6 +3,7 @@ package com.software.instance.updatenew.updates
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import com.software.instance.updatenew.DeviceStandIn
@@ -115,5 +116,13 @@ class AlarmServiceTest {
         assertEquals(10L, checks.taskCount)
         assertNull(notifications.getNotification(10))
         assertEquals(0L, prefs.getLong("update_ntfy"))
+    }
+
+    @Test
+    fun restartWithoutIntentRunsInForeground() {
+        // A sticky service recreated by the system gets a null intent.
+        val service: Service = Robolectric.buildService(AlarmService::class.java).create().get()
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1))
+        assertEquals(5, shadowOf(service).lastForegroundNotificationId)
     }
 }

@@ -18,8 +18,12 @@ import com.software.instance.updatenew.main.home.UpdateItem
 import com.software.instance.updatenew.utils.AppConstance
 import com.software.instance.updatenew.viewModels.AppDetailViewModel
 import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -155,7 +159,7 @@ class UpdateCheckTest {
     fun responseParsingPostsOnlyNewerVersionsThenComplete() {
         DeviceStandIn.load(app)
         val repo = (app as SoftwareUpdaterApp).repository
-        repo.installedApp = 3
+        repo.installedApp = 4
         val vm = AppDetailViewModel(repo)
         val posted = ArrayList<UpdateItem>()
         vm.updatedatamodel.observeForever { posted += it }
@@ -170,10 +174,35 @@ class UpdateCheckTest {
         // A PHP notice before the JSON, as such an API answers when it warns.
         answer("com.example.weather", "<br />\n<b>Notice</b>: Undefined index on line <b>7</b><br />\n" +
             """{"status":"true","message":"ok","version":"3.0.2"}<br>""")
+        // The last answer holds no JSON at all: it still counts, and completes the check.
+        answer("com.example.music", "Service Unavailable")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(
             listOf(UpdateItem("Weather", "com.example.weather", "2.9.8", "3.0.2"), UpdateItem("Complete", "", "0", "0")),
             posted
         )
+    }
+
+    @Test
+    fun retryThenLeavingWithinASecondReloadsNothing() {
+        serve()
+        val (activity, home) = openHome()
+        home.binding.noDataLayout.retryButton.performClick()
+        activity.supportFragmentManager.beginTransaction().remove(home).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertFalse(home.isAdded)
+    }
+
+    @Test
+    fun insertAllKeepsTheStoredRowOfAnApp() {
+        val repo = (app as SoftwareUpdaterApp).repository
+        runBlocking(Dispatchers.IO) {
+            repo.insert(AppDetail("com.example.notes", "Notes"))
+            repo.insertAll(arrayListOf(AppDetail("com.example.notes", "Renamed"), AppDetail("com.example.camera", "Camera Plus")))
+        }
+        var rows: List<AppDetail>? = null
+        repo.getresponse().observeForever { rows = it }
+        waitFor("stored rows") { rows?.size == 2 }
+        assertEquals(setOf("Notes", "Camera Plus"), rows!!.map { it.mAppName }.toSet())
     }
 }

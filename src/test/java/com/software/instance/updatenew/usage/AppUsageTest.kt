@@ -114,6 +114,9 @@ class AppUsageTest {
         assertTrue(fragment.binding.tvToday.isSelected)
         assertEquals(0, fragment.binding.viewAnimator.displayedChild)
         assertEquals(6, fragment.binding.stackedChart.data.dataSets.size)
+        // Each app's stacked segment is its usage in whole seconds.
+        val segments = fragment.binding.stackedChart.data.dataSets.flatMap { set -> set.entries.flatMap { it.yVals.toList() } }
+        assertEquals(fragment.packageList.map { (it.mUsageTime / 1000).toFloat() }.filter { it > 0 }.sorted(), segments.filter { it > 0 }.sorted())
 
         // The stand-in's Weather use lies between the start of the week and today's midnight.
         val weekStart = midnight().apply { set(Calendar.DAY_OF_WEEK, firstDayOfWeek) }.timeInMillis
@@ -167,6 +170,8 @@ class AppUsageTest {
 
         val result = AtomicReference<List<AppItem>>()
         val repo = (app as SoftwareUpdaterApp).repository
+        val delivered = ArrayList<List<String>>()
+        repo.usemutablelist.observeForever { list -> delivered += list.map { it.mPackageName } }
         GlobalScope.launch { result.set(repo.InsertUsagedata(app, 2, 2, SortEnum.YESTERDAY.value).value) }
         waitFor("usage data") { result.get() != null }
         val items = result.get().associateBy { it.mPackageName }
@@ -175,6 +180,7 @@ class AppUsageTest {
             listOf("com.example.notes", "com.example.camera", "com.gone.app", "com.example.music", "com.android.settings"),
             result.get().map { it.mPackageName }
         )
+        assertEquals(result.get().map { it.mPackageName }, delivered.last()) // observers get the sorted list
         fun summary(pkg: String) = items[pkg]!!.let { "${it.mUsageTime} ms, ${it.mCount} opens, last ${it.mEventTime - b}" }
         assertEquals("17000 ms, 2 opens, last 47000", summary("com.example.notes"))
         assertEquals("8000 ms, 0 opens, last 55000", summary("com.example.music"))

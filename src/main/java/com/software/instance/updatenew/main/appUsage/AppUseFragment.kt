@@ -265,14 +265,11 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
 
     private fun getGraphList() {
 
-        // "ss" takes the seconds field of mUsageTime read as epoch milliseconds, giving 0 to 59.
-        // For example, 125000 ms gives "05", which becomes 5f. Only the first 10 apps fit in the
-        // array. A color is added only when appColor is non-null, so a color list can be shorter
-        // than the bucket.
+        // Each bar segment is the app's usage in whole seconds: 125000 ms gives 125f. Only the
+        // first 10 apps fit in the array. A color is added only when appColor is non-null, so a
+        // color list can be shorter than the bucket.
         fourHour.forEachIndexed { index, appItem ->
-            val format = SimpleDateFormat("ss", Locale.ENGLISH)
-            val time = Date(appItem.mUsageTime)
-            val second = format.format(time).toFloat()
+            val second = (appItem.mUsageTime / 1000).toFloat()
             if (index < 10) {
                 fourFloat[index] = second
                 appItem.appColor?.let { fourColor.add(it) }
@@ -281,9 +278,7 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
 
 
         eightHour.forEachIndexed { index, appItem ->
-            val format = SimpleDateFormat("ss", Locale.ENGLISH)
-            val time = Date(appItem.mUsageTime)
-            val second = format.format(time).toFloat()
+            val second = (appItem.mUsageTime / 1000).toFloat()
             if (index < 10) {
                 eightFloat[index] = second
                 appItem.appColor?.let { eightColor.add(it) }
@@ -291,9 +286,7 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
         }
 
         twelveHour.forEachIndexed { index, appItem ->
-            val format = SimpleDateFormat("ss", Locale.ENGLISH)
-            val time = Date(appItem.mUsageTime)
-            val second = format.format(time).toFloat()
+            val second = (appItem.mUsageTime / 1000).toFloat()
             if (index < 10) {
                 twelveFloat[index] = second
                 appItem.appColor?.let { twelveColor.add(it) }
@@ -301,9 +294,7 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
         }
 
         sixteenHour.forEachIndexed { index, appItem ->
-            val format = SimpleDateFormat("ss", Locale.ENGLISH)
-            val time = Date(appItem.mUsageTime)
-            val second = format.format(time).toFloat()
+            val second = (appItem.mUsageTime / 1000).toFloat()
             if (index < 10) {
                 sixteenFloat[index] = second
                 appItem.appColor?.let { sixteenColor.add(it) }
@@ -311,9 +302,7 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
         }
 
         twentyHour.forEachIndexed { index, appItem ->
-            val format = SimpleDateFormat("ss", Locale.ENGLISH)
-            val time = Date(appItem.mUsageTime)
-            val second = format.format(time).toFloat()
+            val second = (appItem.mUsageTime / 1000).toFloat()
             if (index < 10) {
                 twentyFloat[index] = second
                 appItem.appColor?.let { twentyColor.add(it) }
@@ -321,9 +310,7 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
         }
 
         twentyFourHour.forEachIndexed { index, appItem ->
-            val format = SimpleDateFormat("ss", Locale.ENGLISH)
-            val time = Date(appItem.mUsageTime)
-            val second = format.format(time).toFloat()
+            val second = (appItem.mUsageTime / 1000).toFloat()
             if (index < 10) {
                 twentyFourFloat[index] = second
                 appItem.appColor?.let { twentyFourColor.add(it) }

@@ -2,14 +2,13 @@ package com.software.instance.updatenew.main.home
 
 import android.app.Application
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import com.software.instance.updatenew.R
 import com.software.instance.updatenew.app.SoftwareUpdaterApp
 import com.software.instance.updatenew.base.BaseFragment
@@ -17,6 +16,7 @@ import com.software.instance.updatenew.databinding.FragmentHomeBinding
 import com.software.instance.updatenew.utils.AppUtil
 import com.software.instance.updatenew.viewModels.AppDetailViewModel
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -64,10 +64,12 @@ class HomeFragment : BaseFragment(), UpdateAppAdapter.HomeClickListener {
             adapter.notifyDataSetChanged()
             //show the third child view
             binding.viewAnimator.displayedChild=2
-            // The reload starts 1000 ms after the tap, on the main thread.
-            Handler(Looper.getMainLooper()).postDelayed({
+            // The reload starts 1000 ms after the tap, on the main thread, unless the view is
+            // destroyed first.
+            viewLifecycleOwner.lifecycleScope.launch {
+                delay(1000)
                 initView()
-            }, 1000)
+            }
         }
     }
 
