@@ -38,13 +38,13 @@ import org.jsoup.Jsoup
  * Keeps the lists read from CategoryDao and builds app, update and usage lists for the screens,
  * publishing each through its LiveData field on the main thread.
  */
-class CategoryRepo(private val foodItemDao: CategoryDao) {
+class CategoryRepo(private val categoryDao: CategoryDao) {
     val TAG = javaClass.simpleName
     var mutableList = MutableLiveData<List<AppDetail>>()
     var arrayList = ArrayList<AppDetail>()
-    var alFoodItems: LiveData<List<AppDetail>> = MutableLiveData<List<AppDetail>>()
-    var alFoodItemsdownload: LiveData<List<AppDetail>> = MutableLiveData<List<AppDetail>>()
-    var alFoodItemsupdate: LiveData<List<UpdateItem>> = MutableLiveData<List<UpdateItem>>()
+    var alAppDetails: LiveData<List<AppDetail>> = MutableLiveData<List<AppDetail>>()
+    var alAppDetailsDownload: LiveData<List<AppDetail>> = MutableLiveData<List<AppDetail>>()
+    var alUpdateItems: LiveData<List<UpdateItem>> = MutableLiveData<List<UpdateItem>>()
     var packageList = MutableLiveData<List<AppDetail>>()
     val packageListdownload = MutableLiveData<List<AppDetail>>()
     val updatedata = MutableLiveData<List<UpdateItem>>()
@@ -59,36 +59,36 @@ class CategoryRepo(private val foodItemDao: CategoryDao) {
     var emptyResponse = false
 
 
-    suspend fun insert(foodItem: AppDetail) {
+    suspend fun insert(appDetail: AppDetail) {
 
-        foodItemDao.insert(foodItem)
+        categoryDao.insert(appDetail)
 
 
     }
 
 
     /**
-     * Each call replaces alFoodItems with a new LiveData from the DAO, so observers of an earlier
+     * Each call replaces alAppDetails with a new LiveData from the DAO, so observers of an earlier
      * one do not follow the field.
      */
     fun getresponse(): LiveData<List<AppDetail>> {
 
-        alFoodItems = foodItemDao.getFoodItems()
-        return alFoodItems
+        alAppDetails = categoryDao.getAppDetails()
+        return alAppDetails
     }
 
     fun getresponseDownload(): LiveData<List<AppDetail>> {
 
-        alFoodItemsdownload = foodItemDao.getFoodItemsdownload()
-        return alFoodItemsdownload
+        alAppDetailsDownload = categoryDao.getAppDetailsDownload()
+        return alAppDetailsDownload
     }
 
 
 
 
 
-    suspend fun insertAll(foodItem: ArrayList<AppDetail>) {
-        foodItemDao.insertAll(foodItem)
+    suspend fun insertAll(appDetails: ArrayList<AppDetail>) {
+        categoryDao.insertAll(appDetails)
     }
 
 

@@ -14,17 +14,17 @@ import com.software.instance.updatenew.main.home.AppDetail
 @Dao
 interface CategoryDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insert(foodItem: AppDetail)
+    suspend fun insert(appDetail: AppDetail)
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insertAll(foodItems: ArrayList<AppDetail>)
+    fun insertAll(appDetails: ArrayList<AppDetail>)
 
     @Query("SELECT * FROM AppDetail order by isInstalled DESC")
-    fun getFoodItems(): LiveData<List<AppDetail>>
+    fun getAppDetails(): LiveData<List<AppDetail>>
 
     /**
      * Rows with downloadState zero or below are left out, and the highest state comes first.
      */
     @Query("SELECT * FROM AppDetail where downloadState > 0 order by downloadState DESC")
-    fun getFoodItemsdownload(): LiveData<List<AppDetail>>
+    fun getAppDetailsDownload(): LiveData<List<AppDetail>>
 }

@@ -101,12 +101,12 @@ public final class CategoryDao_Impl implements CategoryDao {
    * is. An empty list commits nothing.
    */
   @Override
-  public void insertAll(final ArrayList<AppDetail> Courses) {
+  public void insertAll(final ArrayList<AppDetail> appDetails) {
     // Throws if called inside a suspending transaction, where this blocking call could deadlock.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfAppDetail.insert(Courses);
+      __insertionAdapterOfAppDetail.insert(appDetails);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -118,14 +118,14 @@ public final class CategoryDao_Impl implements CategoryDao {
    * the commit finishes.
    */
   @Override
-  public Object insert(final AppDetail foodItem, final Continuation<? super Unit> $completion) {
+  public Object insert(final AppDetail appDetail, final Continuation<? super Unit> $completion) {
     // true tells Room the work runs in a transaction.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfAppDetail_1.insert(foodItem);
+          __insertionAdapterOfAppDetail_1.insert(appDetail);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
@@ -140,7 +140,7 @@ public final class CategoryDao_Impl implements CategoryDao {
    * table yields an empty list, not null.
    */
   @Override
-  public LiveData<List<AppDetail>> getFoodItems() {
+  public LiveData<List<AppDetail>> getAppDetails() {
     final String _sql = "SELECT * FROM AppDetail";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query re-runs whenever the AppDetail table is invalidated by a write.
@@ -202,10 +202,10 @@ public final class CategoryDao_Impl implements CategoryDao {
   }
 
   /**
-   * Runs the same query and mapping as getFoodItems, as a separate LiveData instance.
+   * Runs the same query and mapping as getAppDetails, as a separate LiveData instance.
    */
   @Override
-  public LiveData<List<AppDetail>> getFoodItemsdownload() {
+  public LiveData<List<AppDetail>> getAppDetailsDownload() {
     final String _sql = "SELECT * FROM AppDetail";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[] {"AppDetail"}, false, new Callable<List<AppDetail>>() {

@@ -22,24 +22,24 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
-class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewModel() {
+class AppDetailViewModel(private val categoryRepo: CategoryRepo) : ViewModel() {
     var updatedatamodel: MutableLiveData<UpdateItem> = MutableLiveData()
     val DEFAULT_TIMEOUT = 20 * 1000
     var baseUrl1 = System.getProperty("updatenew.update.url", "https://updates.example/apis/software_updates/get_android_app_version.php?package=")
     var pmAppName: String = ""
     var appNameList = ArrayList<String>()
     var count:Int = 0
-    var allFoodItems: LiveData<List<AppDetail>> = MutableLiveData()
-    var allFoodItemsdownload: LiveData<List<AppDetail>> = MutableLiveData()
+    var allAppDetails: LiveData<List<AppDetail>> = MutableLiveData()
+    var allAppDetailsDownload: LiveData<List<AppDetail>> = MutableLiveData()
     var usagedata: LiveData<List<AppItem>> = MutableLiveData()
 
     fun insertData(context: Context, type: Int) {
         GlobalScope.launch {
-            foodItemRepository.InsertData(context,type)
+            categoryRepo.InsertData(context,type)
         }
     }
     fun insertDataDownload(context: Context, type: Int) = GlobalScope.launch {
-        foodItemRepository.InsertDownloaded(context,type)
+        categoryRepo.InsertDownloaded(context,type)
     }
 
     /**
@@ -55,15 +55,15 @@ class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewMod
     }
     fun getData() {
         GlobalScope.launch {
-            foodItemRepository.getresponse()
+            categoryRepo.getresponse()
         }
-        allFoodItems = foodItemRepository.packageList
+        allAppDetails = categoryRepo.packageList
     }
     fun getDataDownload() {
-        allFoodItemsdownload = foodItemRepository.packageListdownload
+        allAppDetailsDownload = categoryRepo.packageListdownload
         GlobalScope.launch {
-            foodItemRepository.getresponseDownload()
-            Log.e("####$", "----arraysize--34--" +  foodItemRepository.packageListdownload.value?.size)
+            categoryRepo.getresponseDownload()
+            Log.e("####$", "----arraysize--34--" +  categoryRepo.packageListdownload.value?.size)
         }
     }
     fun insertUsageData(
@@ -73,9 +73,9 @@ class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewMod
         offset: Int
     ) {
         GlobalScope.launch {
-            foodItemRepository.InsertUsagedata(context, type, sort, offset)
+            categoryRepo.InsertUsagedata(context, type, sort, offset)
         }
-        usagedata = foodItemRepository.usemutablelist
+        usagedata = categoryRepo.usemutablelist
     }
 
 
@@ -125,7 +125,7 @@ class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewMod
                                         }
                                     }
                                 } else {
-                                    Log.e("call else", "onSuccess: $count: ${foodItemRepository.installedApp}")
+                                    Log.e("call else", "onSuccess: $count: ${categoryRepo.installedApp}")
                                 }
                             }
                         }
@@ -142,7 +142,7 @@ class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewMod
             // "Complete" is posted when this check's successful responses, parsed or not, reach
             // the number of apps it counted; both start from 0 with each check, and failures
             // never increase count.
-            if (count == foodItemRepository.installedApp) {
+            if (count == categoryRepo.installedApp) {
                 val updateItem = UpdateItem("Complete", "", "0", "0")
                 activity.runOnUiThread {
                     updatedatamodel.value = updateItem
@@ -157,10 +157,10 @@ class AppDetailViewModel(private val foodItemRepository: CategoryRepo) : ViewMod
             error: Throwable?
         ) {
             error?.printStackTrace()
-            Log.e("call error", "onFailure: $statusCode : ${error?.message} : ${foodItemRepository.installedApp}")
+            Log.e("call error", "onFailure: $statusCode : ${error?.message} : ${categoryRepo.installedApp}")
             // Reports "error" when the repository lists installed apps, otherwise "No Data". In
             // both cases the error message goes in the second field.
-            val updateItem = if (foodItemRepository.installedApp > 0) {
+            val updateItem = if (categoryRepo.installedApp > 0) {
                 UpdateItem("error", error?.message ?: "", "0", "0")
 
             } else {

@@ -42,7 +42,7 @@ class AppUsageAdapter(
      * Rows are matched by package name, so two entries that share a package count as the same item
      * when diffing.
      */
-    class CoursesCallback(
+    class AppItemCallback(
         private val oldList: ArrayList<AppItem>,
         private val newList: ArrayList<AppItem>
     ) : DiffUtil.Callback() {
@@ -59,8 +59,8 @@ class AppUsageAdapter(
             return oldList[oldItemPosition].mPackageName == newList[newItemPosition].mPackageName
         }
 
-        override fun areContentsTheSame(oldCourse: Int, newPosition: Int): Boolean {
-            return oldList[oldCourse].mPackageName == newList[newPosition].mPackageName
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            return oldList[oldItemPosition].mPackageName == newList[newItemPosition].mPackageName
         }
     }
 

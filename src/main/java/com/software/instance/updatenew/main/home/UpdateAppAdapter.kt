@@ -67,7 +67,7 @@ class UpdateAppAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
         return dataList.size
     }
 
-    class CoursesCallback(
+    class UpdateItemCallback(
         private val oldList: ArrayList<UpdateItem>,
         private val newList: ArrayList<UpdateItem>,
     ) : DiffUtil.Callback() {
@@ -86,8 +86,8 @@ class UpdateAppAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
             return oldList[oldItemPosition].mPackageName == newList[newItemPosition].mPackageName
         }
 
-        override fun areContentsTheSame(oldCourse: Int, newPosition: Int): Boolean {
-            return oldList[oldCourse].mPackageName == newList[newPosition].mPackageName
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
+            return oldList[oldItemPosition].mPackageName == newList[newItemPosition].mPackageName
         }
     }
 
