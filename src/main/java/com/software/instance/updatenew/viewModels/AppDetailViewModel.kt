@@ -25,7 +25,7 @@ import org.json.JSONObject
 class AppDetailViewModel(private val categoryRepo: CategoryRepo) : ViewModel() {
     var updatedatamodel: MutableLiveData<UpdateItem> = MutableLiveData()
     val DEFAULT_TIMEOUT = 20 * 1000
-    var baseUrl1 = System.getProperty("updatenew.update.url", "https://updates.example/apis/software_updates/get_android_app_version.php?package=")
+    var baseUrl = System.getProperty("updatenew.update.url", "https://updates.example/apis/software_updates/get_android_app_version.php?package=")
     var pmAppName: String = ""
     var appNameList = ArrayList<String>()
     var count:Int = 0
@@ -46,12 +46,12 @@ class AppDetailViewModel(private val categoryRepo: CategoryRepo) : ViewModel() {
      * SyncHttpClient runs the request and its callbacks on the calling thread, so this blocks
      * until the response arrives.
      */
-    fun RetrofitCall(context: Activity, packge: String, appItem: AppDetail): RequestHandle? {
+    fun requestUpdateInfo(context: Activity, packageName: String, appItem: AppDetail): RequestHandle? {
         val client = SyncHttpClient()
         client.setTimeout(DEFAULT_TIMEOUT)
         // The package name is appended as is, so "com.example.app" gives
         // "...?package=com.example.app".
-        return client.get(context, "$baseUrl1$packge", GetFeedbackUrl(context, appItem))
+        return client.get(context, "$baseUrl$packageName", UpdateResponseHandler(context, appItem))
     }
     fun getData() {
         GlobalScope.launch {
@@ -79,9 +79,7 @@ class AppDetailViewModel(private val categoryRepo: CategoryRepo) : ViewModel() {
     }
 
 
-    inner class GetFeedbackUrl(activity1: Activity, appItem: AppDetail) : AsyncHttpResponseHandler() {
-        var appItem1: AppDetail = appItem
-        var activity: Activity = activity1
+    inner class UpdateResponseHandler(var activity: Activity, var appItem: AppDetail) : AsyncHttpResponseHandler() {
 
         override fun onSuccess(statusCode: Int, headers: Array<Header?>?, responseBody: ByteArray?) {
             try {
@@ -94,31 +92,31 @@ class AppDetailViewModel(private val categoryRepo: CategoryRepo) : ViewModel() {
                 val validJson = extractJson(cleanResponse)
 
                 if (validJson != null) {
-                    val currentAppVersion = AppUtil.getPackageVersion(activity, appItem1.mPackageName)
-                    val re = JSONObject(validJson)
-                    val len: Int = re.length()
+                    val currentAppVersion = AppUtil.getPackageVersion(activity, appItem.mPackageName)
+                    val json = JSONObject(validJson)
+                    val len: Int = json.length()
                     for (i in 0 until len) {
-                        val status = re.getString("status")
+                        val status = json.getString("status")
                         // The value is unused, but a missing "message" or "status" throws
                         // JSONException, so that response posts no update item.
-                        re.getString("message")
-                        if (re.has("version")) {
-                            val version = re.getString("version")
+                        json.getString("message")
+                        if (json.has("version")) {
+                            val version = json.getString("version")
                             if (status == "true") {
                                 // This is a plain string comparison, so any difference counts,
                                 // including "1.10" against "1.9" or a lower server version.
                                 if (currentAppVersion != version) {
                                     Log.e("VERSION", "$currentAppVersion:$version")
                                     val packageManager = activity.packageManager
-                                    val AppName = AppUtil.parsePackageName(packageManager, appItem1.mPackageName)
+                                    val appName = AppUtil.parsePackageName(packageManager, appItem.mPackageName)
                                     // appNameList allows at most one UpdateItem per app name, even
                                     // when the loop or a repeated response reaches this point
                                     // again.
-                                    if (pmAppName != AppName && !appNameList.contains(AppName)) {
-                                        pmAppName = AppName
-                                        appNameList.add(AppName)
-                                        val appUniqueName = appItem1.mPackageName
-                                        val updateItem = UpdateItem(AppName, appUniqueName, currentAppVersion, version)
+                                    if (pmAppName != appName && !appNameList.contains(appName)) {
+                                        pmAppName = appName
+                                        appNameList.add(appName)
+                                        val appUniqueName = appItem.mPackageName
+                                        val updateItem = UpdateItem(appName, appUniqueName, currentAppVersion, version)
                                         // LiveData.value may only be set on the main thread.
                                         activity.runOnUiThread {
                                             updatedatamodel.value = updateItem

@@ -165,7 +165,7 @@ class UpdateCheckTest {
         vm.updatedatamodel.observeForever { posted += it }
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         fun answer(pkg: String, body: String) =
-            vm.GetFeedbackUrl(activity, AppDetail(pkg)).onSuccess(200, null, body.toByteArray())
+            vm.UpdateResponseHandler(activity, AppDetail(pkg)).onSuccess(200, null, body.toByteArray())
 
         answer("com.example.notes", """{"status":"false","message":"no","version":"9.9"}""")
         answer("com.example.camera", """{"status":"true","message":"ok","version":"5.1"}""")

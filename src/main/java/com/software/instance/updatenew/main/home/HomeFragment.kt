@@ -102,7 +102,7 @@ class HomeFragment : BaseFragment(), UpdateAppAdapter.HomeClickListener {
                 // This runs off the main thread, and the check skips requests once the fragment
                 // has no context, since requireActivity would throw.
                 if (context != null) {
-                    viewModel.RetrofitCall(requireActivity(), app.mPackageName,app)
+                    viewModel.requestUpdateInfo(requireActivity(), app.mPackageName,app)
                     Log.e("####$", "---size----"+viewModel.appNameList.size)
                 }
             }

@@ -198,7 +198,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         GlobalScope.launch {
             installedApp?.forEach {
                 if (it.mPackageName == mPackageName) {
-                    itemViewModel.RetrofitCall(this@DetailActivity, it.mPackageName, it)
+                    itemViewModel.requestUpdateInfo(this@DetailActivity, it.mPackageName, it)
                 }
             }
         }
