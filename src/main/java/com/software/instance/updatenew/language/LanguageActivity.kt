@@ -73,9 +73,9 @@ class LanguageActivity : BaseActivity(), View.OnClickListener {
             binding.adLayout.visibility = View.VISIBLE
             // The `!!` throws if the consent manager was never set. The ad area is shown before
             // consent resolves and hidden again on any failure.
-            googleMobileAdsConsentManager!!.CheckRequestConsentInfoUpdate(
+            googleMobileAdsConsentManager!!.checkRequestConsentInfoUpdate(
                 this@LanguageActivity,
-                object : GoogleMobileAdsConsentManager.ConcentMangaerRequestAd {
+                object : GoogleMobileAdsConsentManager.ConsentManagerRequestAd {
                     override fun onSuccess() {
 
 

@@ -23,12 +23,12 @@ import com.software.instance.updatenew.utils.FunctionUtils
 class PermissionActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var binding: ActivityPermissionBinding
-    var clickTime1 = 0
-    var clickTime2 = 0
+    var phoneDenialCount = 0
+    var notificationDenialCount = 0
     var settingLauncher: ActivityResultLauncher<Intent>? = null
 
-    private var requestPoneState: ActivityResultLauncher<String>? = null
-    private var requestNoti: ActivityResultLauncher<String>? = null
+    private var requestPhoneState: ActivityResultLauncher<String>? = null
+    private var requestNotification: ActivityResultLauncher<String>? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -60,13 +60,13 @@ class PermissionActivity : BaseActivity(), View.OnClickListener {
         settingLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result: ActivityResult? ->
-            val pone = checkPermission(Manifest.permission.READ_PHONE_STATE)
-            val noti = checkPermission(Manifest.permission.POST_NOTIFICATIONS)
+            val phoneGranted = checkPermission(Manifest.permission.READ_PHONE_STATE)
+            val notificationGranted = checkPermission(Manifest.permission.POST_NOTIFICATIONS)
             // Only the first granted permission found is marked here; onResume rechecks all rows
             // on return anyway.
-            if (pone) {
+            if (phoneGranted) {
                 binding.imgPhoneAccess.setSelected(true)
-            } else if (noti) {
+            } else if (notificationGranted) {
                 binding.imgNotification.setSelected(true)
             } else {
                 Toast.makeText(
@@ -77,7 +77,7 @@ class PermissionActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        requestPoneState = registerForActivityResult(
+        requestPhoneState = registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
 
             ) { isGranted ->
@@ -85,10 +85,10 @@ class PermissionActivity : BaseActivity(), View.OnClickListener {
                 binding.imgPhoneAccess.setSelected(true)
             } else {
                 binding.imgPhoneAccess.setSelected(false)
-                clickTime1 += 1
+                phoneDenialCount += 1
                 // The count is never reset, so from the third denial on, every denial opens the
                 // app's details page, where the user can grant it by hand.
-                if (clickTime1 > 2) {
+                if (phoneDenialCount > 2) {
                     Toast.makeText(
                         this,
                         getString(R.string.permission_from_setting_toast),
@@ -103,7 +103,7 @@ class PermissionActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        requestNoti = registerForActivityResult(
+        requestNotification = registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
 
             ) { isGranted ->
@@ -111,10 +111,10 @@ class PermissionActivity : BaseActivity(), View.OnClickListener {
                 binding.imgNotification.setSelected(true)
             } else {
                 binding.imgNotification.setSelected(false)
-                clickTime2 += 1
+                notificationDenialCount += 1
                 // Same rule as the phone permission: from the third denial on, the app's details
                 // page is opened.
-                if (clickTime2 > 2) {
+                if (notificationDenialCount > 2) {
                     Toast.makeText(
                         this,
                         getString(R.string.permission_from_setting_toast),
@@ -271,11 +271,11 @@ class PermissionActivity : BaseActivity(), View.OnClickListener {
      * listeners.
      */
     private fun askPhoneAccess() {
-        requestPoneState!!.launch(Manifest.permission.READ_PHONE_STATE)
+        requestPhoneState!!.launch(Manifest.permission.READ_PHONE_STATE)
     }
 
     private fun askNotification() {
-        requestNoti!!.launch(Manifest.permission.POST_NOTIFICATIONS)
+        requestNotification!!.launch(Manifest.permission.POST_NOTIFICATIONS)
     }
 
 

@@ -47,8 +47,8 @@ class SplashActivity : BaseActivity() {
 
             // The !! throws if showInterAd is null.
             if (prefUtils.showInterAd!!) {
-                googleMobileAdsConsentManager!!.CheckRequestConsentInfoUpdate(
-                    this, object : GoogleMobileAdsConsentManager.ConcentMangaerRequestAd {
+                googleMobileAdsConsentManager!!.checkRequestConsentInfoUpdate(
+                    this, object : GoogleMobileAdsConsentManager.ConsentManagerRequestAd {
                         override fun onSuccess() {
                             if (googleMobileAdsConsentManager!!.canRequestAds()) {
                                 preLoadInterAd()

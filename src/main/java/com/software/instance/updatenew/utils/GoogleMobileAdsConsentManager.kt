@@ -78,9 +78,9 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
      * Refreshes consent info without ever showing a form. onSuccess fires only when the update
      * succeeds and ads may be requested. A refused state and an update error both end in onFailed.
      */
-    fun CheckRequestConsentInfoUpdate(
+    fun checkRequestConsentInfoUpdate(
         activity: Activity?,
-        concentMangaerRequestAd: ConcentMangaerRequestAd
+        consentManagerRequestAd: ConsentManagerRequestAd
     ) {
         val debugSettings =
             ConsentDebugSettings.Builder(activity).build()
@@ -90,17 +90,17 @@ class GoogleMobileAdsConsentManager private constructor(context: Context) {
 
         consentInformation.requestConsentInfoUpdate(activity, params, {
             if (canRequestAds()) {
-                concentMangaerRequestAd.onSuccess()
+                consentManagerRequestAd.onSuccess()
             } else {
-                concentMangaerRequestAd.onFailed()
+                consentManagerRequestAd.onFailed()
             }
         }, { requestConsentError ->
             Log.e("AdsConsent", "=====onConsentInfoUpdateFailure======> " + requestConsentError.message)
-            concentMangaerRequestAd.onFailed()
+            consentManagerRequestAd.onFailed()
         })
     }
 
-    interface ConcentMangaerRequestAd {
+    interface ConsentManagerRequestAd {
         fun onSuccess()
         fun onFailed()
     }

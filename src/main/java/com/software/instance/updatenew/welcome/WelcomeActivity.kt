@@ -134,14 +134,14 @@ class WelcomeActivity : BaseActivity(), View.OnClickListener {
 
     private fun setPrivacyText() {
         // Span offsets below come from these pieces' lengths, so the added spaces count. For
-        // example, if bottom_text1 is 4 characters, privacyAndPolicy is 5; with HK at 7, the
+        // example, if bottom_text1 is 4 characters, leadText is 5; with privacyPolicy at 7, the
         // privacy link covers 5 to 12.
-        val privacyAndPolicy = getString(R.string.bottom_text1) + " "
-        val HK = getString(R.string.bottom_text2)
+        val leadText = getString(R.string.bottom_text1) + " "
+        val privacyPolicy = getString(R.string.bottom_text2)
         val and = " " + getString(R.string.bottom_text3) + " "
         val terms = getString(R.string.bottom_text4)
-        val termsOfUse = " " + getString(R.string.bottom_text5)
-        val text = privacyAndPolicy + HK + and + terms + termsOfUse
+        val endText = " " + getString(R.string.bottom_text5)
+        val text = leadText + privacyPolicy + and + terms + endText
 
         val spanText = SpannableString(text)
 
@@ -163,15 +163,15 @@ class WelcomeActivity : BaseActivity(), View.OnClickListener {
         // The terms span starts after "and", which is bottom_text3 plus 2 spaces.
         spanText.setSpan(
             privacyPolicySpan,
-            privacyAndPolicy.length,
-            privacyAndPolicy.length + HK.length,
+            leadText.length,
+            leadText.length + privacyPolicy.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
         spanText.setSpan(
             termsAndCond,
-            privacyAndPolicy.length + HK.length + and.length,
-            privacyAndPolicy.length + HK.length + and.length + terms.length,
+            leadText.length + privacyPolicy.length + and.length,
+            leadText.length + privacyPolicy.length + and.length + terms.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 

@@ -24,7 +24,7 @@ import com.software.instance.updatenew.utils.BitmapUtil
 import com.software.instance.updatenew.utils.FunctionUtils
 
 /**
- * Adapter for app-usage rows. Every row is inflated as an ImageViewHolder, and bind only fills
+ * Adapter for app-usage rows. Every row is inflated as an AppUsageViewHolder, and bind only fills
  * holders of that type.
  */
 class AppUsageAdapter(
@@ -65,15 +65,15 @@ class AppUsageAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val imageView = AppUsageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return ImageViewHolder(imageView)
+        val binding = AppUsageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return AppUsageViewHolder(binding)
     }
 
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = dataList[holder.adapterPosition]
-        if (holder is ImageViewHolder) {
+        if (holder is AppUsageViewHolder) {
             // The last row never shows a divider. With a single row, that row is also the last.
             if(dataList.size == 1){
                 holder.binding.divider.visibility = View.GONE
@@ -147,5 +147,5 @@ class AppUsageAdapter(
         this.homeClickListener = homeClickListener
     }
 
-    inner class ImageViewHolder(val binding: AppUsageItemBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class AppUsageViewHolder(val binding: AppUsageItemBinding) : RecyclerView.ViewHolder(binding.root)
 }

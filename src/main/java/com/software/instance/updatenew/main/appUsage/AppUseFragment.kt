@@ -117,7 +117,7 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
         // mPackageManager that the observer reads. LiveData hands the latest value to a new
         // observer, so data requested in initView still arrives.
         initView()
-        setCLicks()
+        setClicks()
         setObserver()
     }
 
@@ -582,7 +582,7 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
         }
     }
 
-    private fun setCLicks() {
+    private fun setClicks() {
         binding.tvToday.setOnClickListener(this)
         binding.tvWeek.setOnClickListener(this)
         binding.tvMonth.setOnClickListener(this)

@@ -15,7 +15,7 @@ import com.software.instance.updatenew.databinding.AppItemBinding
 import com.software.instance.updatenew.utils.AppUtil
 
 /**
- * Adapter over dataList with a single row type; every row is bound as an ImageViewHolder.
+ * Adapter over dataList with a single row type; every row is bound as an UpdateViewHolder.
  */
 class UpdateAppAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var dataList = ArrayList<UpdateItem>()
@@ -24,14 +24,14 @@ class UpdateAppAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =
             AppItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return ImageViewHolder(binding)
+        return UpdateViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val itemPosition = holder.adapterPosition
         val item = dataList[itemPosition]
         when (holder) {
-            is ImageViewHolder -> {
+            is UpdateViewHolder -> {
                 // The divider separates a row from the next one, so it is hidden on the last row.
                 // With 3 items, rows 0 and 1 show it and row 2 hides it.
                 if (dataList.size == 1) {
@@ -60,7 +60,7 @@ class UpdateAppAdapter(val context: Context) : RecyclerView.Adapter<RecyclerView
     }
 
 
-    inner class ImageViewHolder(val binding: AppItemBinding) :
+    inner class UpdateViewHolder(val binding: AppItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int {

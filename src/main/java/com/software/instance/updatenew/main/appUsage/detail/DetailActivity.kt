@@ -32,7 +32,7 @@ import com.software.instance.updatenew.base.BaseActivity
 import com.software.instance.updatenew.databinding.ActivityDetailBinding
 import com.software.instance.updatenew.main.appUsage.AppTimeline
 import com.software.instance.updatenew.main.appUsage.EnglishValueFormatter
-import com.software.instance.updatenew.main.appUsage.EnglishValueFormatter2
+import com.software.instance.updatenew.main.appUsage.EnglishDecimalValueFormatter
 import com.software.instance.updatenew.main.home.AppDetail
 import com.software.instance.updatenew.main.home.AppItem
 import com.software.instance.updatenew.main.home.DataManager
@@ -697,11 +697,11 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
 
         val axisLeft = barChart.axisLeft
         // EnglishValueFormatter is chosen when mntApp is above 1, otherwise
-        // EnglishValueFormatter2.
+        // EnglishDecimalValueFormatter.
         if(mntApp > 1){
             axisLeft?.valueFormatter = EnglishValueFormatter();
         } else {
-            axisLeft?.valueFormatter = EnglishValueFormatter2();
+            axisLeft?.valueFormatter = EnglishDecimalValueFormatter();
         }
         val desc = barChart.description
         desc.isEnabled = false

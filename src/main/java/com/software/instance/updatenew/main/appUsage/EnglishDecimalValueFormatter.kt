@@ -4,7 +4,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 
 import java.util.Locale
 
-class EnglishValueFormatter2 : ValueFormatter() {
+class EnglishDecimalValueFormatter : ValueFormatter() {
     /**
      * A fixed English locale keeps the digits and decimal point stable. For example, 2.5 becomes
      * "2.50".
