@@ -28,8 +28,6 @@ import com.software.instance.updatenew.utils.AppUtil
 import com.software.instance.updatenew.utils.PreferenceManager
 import com.software.instance.updatenew.utils.SortEnum
 import java.io.IOException
-import java.text.NumberFormat
-import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.jsoup.Jsoup
@@ -97,8 +95,8 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
         val packages = ArrayList<AppDetail>()
         val packs = context.packageManager
             .getInstalledApplications(0)
-        var mobile_adcount = 0
-        var wifi_adcount = 0
+        var otherAppCount = 0
+        var systemAppCount = 0
         for (i in packs.indices) {
             if (context.packageManager.getLaunchIntentForPackage(packs[i]!!.packageName) != null) {
                 // system or updated system apps
@@ -110,10 +108,10 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
                         mAppItem.appSize = AppUtil.getApplicationSize(context, packs[i]!!.packageName)
                         mAppItem.installTime = AppUtil.getPackageInstallDate(context, packs[i]!!.packageName)
                         mAppItem.mCanOpen = AppUtil.canOpen(context, packs[i]!!.packageName)
-                        // Only the first system app seen gets adType true. wifi_adcount counts
+                        // Only the first system app seen gets adType true. systemAppCount counts
                         // every launchable system app, even ones the type filter skips, and
-                        // mobile_adcount below does the same for other apps.
-                        mAppItem.adType = wifi_adcount == 0
+                        // otherAppCount below does the same for other apps.
+                        mAppItem.adType = systemAppCount == 0
                         packages.add(mAppItem)
                         withContext(Dispatchers.Main){
 
@@ -124,7 +122,7 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
                         }
                     }
 
-                    wifi_adcount++
+                    systemAppCount++
                 }
                 else {
                     if (type == 1 || type == 2) {
@@ -134,7 +132,7 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
                         mAppItem.installTime = AppUtil.getPackageInstallDate(context, packs[i]!!.packageName)
                         mAppItem.appSize = AppUtil.getApplicationSize(context, packs[i]!!.packageName)
                         mAppItem.mCanOpen = AppUtil.canOpen(context, packs[i]!!.packageName)
-                        if (mobile_adcount == 0) {
+                        if (otherAppCount == 0) {
                             mAppItem.adType =true
                         } else {
                             mAppItem.adType = false
@@ -154,7 +152,7 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
                     }
 
 
-                    mobile_adcount++
+                    otherAppCount++
                 }
             }
         }
@@ -169,7 +167,7 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
         val packages = ArrayList<AppDetail>()
         val packs = context.packageManager
             .getInstalledApplications(0)
-        var mobile_adcount = 0
+        var systemAppCount = 0
         installedApp = 0
         for (i in packs.indices) {
             if (context.packageManager.getLaunchIntentForPackage(packs[i]!!.packageName) != null) {
@@ -185,7 +183,7 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
                             packs[i]!!.packageName
                         )
                         mAppItem.mCanOpen = AppUtil.canOpen(context, packs[i]!!.packageName)
-                        if (mobile_adcount == 0) {
+                        if (systemAppCount == 0) {
                             mAppItem.adType =true
                         } else {
                             mAppItem.adType = false
@@ -196,7 +194,7 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
                             packageListdownload.postValue(packages.toList())
                         }
                     }
-                    mobile_adcount++
+                    systemAppCount++
                 } else {
                     if (type == 1 || type == 2) {
                         val mAppItem = AppDetail()
@@ -230,9 +228,9 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
 
         // The same LiveData object is shared through AppConstance, so later changes to it are seen
         // there too.
-        AppConstance.Listdownload = packageListdownload
+        AppConstance.listDownload = packageListdownload
 
-        Log.e("####$", "----Listdownload-123-" + AppConstance.Listdownload.value?.size)
+        Log.e("####$", "----listDownload-" + AppConstance.listDownload.value?.size)
 
         return packageListdownload
 
@@ -263,7 +261,7 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
             // hl=it makes the page Italian, which is why the device-dependent version text is
             // compared in Italian below. The timeout is 30000 ms, 30 seconds.
             val doc = Jsoup.connect(
-                "https://play.google.com/store/apps/details?id="
+                AppConstance.PLAY_BASE
                         + appItem.mPackageName + "&hl=it"
             )
                 .timeout(30000)
@@ -277,22 +275,20 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
 
             if (!scrapedVersion.isNullOrEmpty()) {
 
-                val nf: NumberFormat = NumberFormat.getInstance(Locale.getDefault())
-
                 try {
                     // Any case-insensitive text difference counts as an update; versions are not
                     // compared by order.
                     if (!installedVersion.equals(scrapedVersion, ignoreCase = true)) {
-                        var _version = scrapedVersion
-                        if (_version.equals("varia in base al dispositivo", ignoreCase = true)) {
-                            _version = "Unknown"
+                        var version = scrapedVersion
+                        if (version.equals("varia in base al dispositivo", ignoreCase = true)) {
+                            version = "Unknown"
                         }
 
                         val update = UpdateItem(
                             AppUtil.parsePackageName(context.packageManager, appItem.mPackageName),
                             appItem.mPackageName,
                             installedVersion,
-                            _version
+                            version
                         )
                         // updatedatalist is a field, so each call appends to results from earlier
                         // calls and updatedata always receives the whole accumulated list.
@@ -316,7 +312,7 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
         }
         catch (e: java.lang.Exception) {
 
-            Log.d(TAG, "UpdateApp1234: "+e.message)
+            Log.d(TAG, "UpdateApp: "+e.message)
         }
 
     }
@@ -337,8 +333,6 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
 
     // type: 1 skips system apps, 0 skips installed apps; sort: 0 usage time, 1 last used, 2 launch count, else mobile data
     suspend fun InsertUsagedata(context: Context, type: Int, sort: Int,  offset: Int) : LiveData<List<AppItem>>{
-
-        var mobileDataUsed = 0L
 
         val items: MutableList<AppItem> = ArrayList()
         val result: MutableList<AppItem> = ArrayList()
@@ -395,7 +389,7 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
                             duration = 0
                         }
                         item.mUsageTime = item.mUsageTime + duration
-                        if (duration > 5000) {
+                        if (duration > AppConstance.USAGE_TIME_MIX) {
                             item.mCount += 1
                         }
                     }
@@ -431,9 +425,8 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
         }
         val hide_uninstall_apps: Boolean? = PreferenceManager.getInstance()?.getBoolean("hide_uninstall_apps")
         val ignore = DbIgnoreExecutor.getInstance().allItems
-        val p = context.packageManager
+        val pm = context.packageManager
         for (item in items) {
-            val pm = context.packageManager
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // That uid's Wi-Fi totals are read into their own map; mMobile below keeps the
                 // getMobileData result.
@@ -462,16 +455,14 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
 
                // Keys are "u" plus the uid, the same form both data helpers use; an item whose key
                // is absent keeps its previous mMobile.
-               val keyp = "u" + (AppUtil.getAppUid(pm, item.mPackageName))
-                if (totalData.size > 0 && totalData.containsKey(keyp)) {
+               val key = "u" + (AppUtil.getAppUid(pm, item.mPackageName))
+                if (totalData.size > 0 && totalData.containsKey(key)) {
 
-                    mobileDataUsed = totalData[keyp]!!
-
-                    item.mMobile= mobileDataUsed
+                    item.mMobile = totalData[key]!!
 
                 }
             }
-            item.mName = AppUtil.parsePackageName(p, item.mPackageName)
+            item.mName = AppUtil.parsePackageName(pm, item.mPackageName)
             result.add(item)
 
             withContext(Dispatchers.Main) {
@@ -513,7 +504,7 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
         offset: Int
     ): Map<String, Long> {
 
-        val DataUsagePackageModelMap: MutableMap<String, Long> = HashMap()
+        val dataUsageMap: MutableMap<String, Long> = HashMap()
         val nsm = context.applicationContext.getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
         val range = AppUtil.getTimeRange(SortEnum.getSortEnum(offset))
         val networkStats = nsm.querySummary(ConnectivityManager.TYPE_WIFI, null, range[0], range[1])
@@ -523,20 +514,17 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
             val bucket = NetworkStats.Bucket()
             networkStats.getNextBucket(bucket)
             if (bucket.uid == uid) {
-                val received = bucket.rxBytes
-                val send = bucket.txBytes
-
                 val key = "u" + bucket.uid
-                if (DataUsagePackageModelMap.containsKey(key)) {
-                    val used = (DataUsagePackageModelMap.get(key))!!
-                    DataUsagePackageModelMap[key] = used + bucket.txBytes + bucket.rxBytes
+                if (dataUsageMap.containsKey(key)) {
+                    val used = (dataUsageMap.get(key))!!
+                    dataUsageMap[key] = used + bucket.txBytes + bucket.rxBytes
                 } else {
-                    DataUsagePackageModelMap[key] = bucket.txBytes + bucket.rxBytes
+                    dataUsageMap[key] = bucket.txBytes + bucket.rxBytes
                 }
             }
         } while (networkStats.hasNextBucket())
         networkStats.close()
-        return DataUsagePackageModelMap
+        return dataUsageMap
     }
 
     private fun getMobileData(
@@ -546,7 +534,7 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
         offset: Int
     ): MutableMap<String, Long> {
 
-        val DataUsagePackageModelMap: MutableMap<String, Long> = HashMap()
+        val dataUsageMap: MutableMap<String, Long> = HashMap()
 
         // Without READ_PHONE_STATE no query is made and an empty map is returned.
         if (ActivityCompat.checkSelfPermission(
@@ -563,7 +551,7 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-                    val bucketbb =
+                    val networkStats =
                         nsm.querySummary(
                             ConnectivityManager.TYPE_MOBILE,
                             null,
@@ -571,20 +559,20 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
                             range[1]
                         )
 
-                    if (bucketbb != null) {
-                        while (bucketbb.hasNextBucket()) {
+                    if (networkStats != null) {
+                        while (networkStats.hasNextBucket()) {
                             bucket = NetworkStats.Bucket()
-                            bucketbb.getNextBucket(bucket)
+                            networkStats.getNextBucket(bucket)
                             val key = "u" + bucket.uid
                             Log.d("******", "$key ${bucket.txBytes}")
                             // Buckets for the same uid are summed, sent plus received. Example:
                             // buckets of 100 + 50 and 30 + 20 bytes for uid 10123 give "u10123" =
                             // 200.
-                            if (DataUsagePackageModelMap.containsKey(key)) {
-                                val used = (DataUsagePackageModelMap.get(key))!!
-                                DataUsagePackageModelMap[key] = used + bucket.txBytes + bucket.rxBytes
+                            if (dataUsageMap.containsKey(key)) {
+                                val used = (dataUsageMap.get(key))!!
+                                dataUsageMap[key] = used + bucket.txBytes + bucket.rxBytes
                             } else {
-                                DataUsagePackageModelMap[key] = bucket.txBytes + bucket.rxBytes
+                                dataUsageMap[key] = bucket.txBytes + bucket.rxBytes
                             }
                         }
                     }
@@ -595,7 +583,7 @@ class CategoryRepo(private val categoryDao: CategoryDao) {
                 Log.e(">>>>>", e.message!!)
             }
         }
-        return DataUsagePackageModelMap
+        return dataUsageMap
     }
 
 

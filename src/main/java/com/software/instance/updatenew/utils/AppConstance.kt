@@ -32,7 +32,7 @@ class AppConstance {
         /**
          * Shared across the whole process and holds no value until something posts to it.
          */
-        var Listdownload: MutableLiveData<List<AppDetail>> = MutableLiveData()
+        var listDownload: MutableLiveData<List<AppDetail>> = MutableLiveData()
 
         /**
          * A mutable global; SplashActivity resets it to 0 on every create.
