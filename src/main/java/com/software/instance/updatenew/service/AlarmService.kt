@@ -23,10 +23,9 @@ import com.software.instance.updatenew.R
 import com.software.instance.updatenew.main.MainActivity
 import com.software.instance.updatenew.main.home.AppDetail
 import com.software.instance.updatenew.main.home.DataManager
+import com.software.instance.updatenew.utils.AppConstance
 import com.software.instance.updatenew.utils.AppUtil
 import com.software.instance.updatenew.utils.PreferenceManager
-import java.text.NumberFormat
-import java.util.Locale
 import org.jsoup.Jsoup
 
 /**
@@ -44,9 +43,9 @@ class AlarmService : Service() {
         if (PreferenceManager.getInstance()
                 ?.getBoolean("update_notification_apps") == true
         ){
-            val getAppsList = DataManager.getInstance()?.getAppsCustom(applicationContext,1)
-            if (getAppsList != null){
-                for (app in getAppsList){
+            val appsList = DataManager.getInstance()?.getAppsCustom(applicationContext,1)
+            if (appsList != null){
+                for (app in appsList){
                     // Each app gets its own task and network request, so the number of requests
                     // equals the list size.
                     GetUpdate(app).execute()
@@ -112,11 +111,11 @@ class AlarmService : Service() {
         @Deprecated("Deprecated in Java")
         override fun doInBackground(vararg params: Void?): Void? {
             // The installed version is read before the network request.
-            val mVer: String = AppUtil.getPackageVersion(applicationContext, appItem.mPackageName)
+            val installedVersion: String = AppUtil.getPackageVersion(applicationContext, appItem.mPackageName)
             try {
                 // A timeout after 30 s, any network error, or fewer than eight matching elements
                 // throws into the outer catch. That app is then skipped without a notification.
-                val newVerison: String? = Jsoup.connect(System.getProperty("updatenew.store.url", "https://play.google.com/store/apps/details?id=") + appItem.mPackageName + "&hl=it")
+                val newVersion: String? = Jsoup.connect(System.getProperty("updatenew.store.url", AppConstance.PLAY_BASE) + appItem.mPackageName + "&hl=it")
                     .timeout(30000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com")
@@ -125,12 +124,10 @@ class AlarmService : Service() {
                     .get(7)
                     .ownText()
 
-                if (!newVerison.isNullOrEmpty()) {
-                    val currentFormat: NumberFormat = NumberFormat.getInstance(Locale.getDefault())
-
+                if (!newVersion.isNullOrEmpty()) {
                     try {
                         // Compare only digits and dots of the installed and the listed version
-                        if (!(mVer.replace("[^\\d.]".toRegex(), "")).equals(newVerison.replace("[^\\d.]".toRegex(), ""),
+                        if (!(installedVersion.replace("[^\\d.]".toRegex(), "")).equals(newVersion.replace("[^\\d.]".toRegex(), ""),
                                 ignoreCase = true
                             )) {
                             // Every app uses id 10, so a later notification replaces an earlier
@@ -143,7 +140,6 @@ class AlarmService : Service() {
                     }
                 }
 
-                if (isCancelled()) return null
                 return null
             } catch (e: Exception) {
                 Log.e("AlarmService", "Exception : "+e)
@@ -193,9 +189,8 @@ class AlarmService : Service() {
             return
         }
         notificationManager.notify(id, builder.build())
-        val prefInstance = PreferenceManager.getInstance()
         // The timestamp is stored only after a notification is actually posted.
-        prefInstance!!.putLong("update_ntfy", currentTime)
+        PreferenceManager.getInstance()!!.putLong("update_ntfy", currentTime)
 
     }
     companion object {
