@@ -57,7 +57,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
     private var mDay: Int = 0
     private var mPackageName: String? = null
     private var hourApp: Long = 0
-    private var mntApp: Long = 0
+    private var minuteApp: Long = 0
 
     private val installedApp: List<AppDetail>? by lazy {
         DataManager.getInstance()!!.getAppsCustom(applicationContext, 1);
@@ -136,7 +136,6 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initView() {
-        val intent = intent
         mPackageName =
             if (intent.hasExtra("package_name")) intent.getStringExtra("package_name") else packageName
         // When the "day" extra is present, its value is used as is; the default of 4 applies only
@@ -145,7 +144,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         mDay = if (intent.hasExtra("day")) intent.getIntExtra("day", 4) else 0
 
         hourApp = if (intent.hasExtra("hourTXT")) intent.getLongExtra("hourTXT", 0) else 0
-        mntApp = if (intent.hasExtra("MinTXT")) intent.getLongExtra("MinTXT", 0) else 0
+        minuteApp = if (intent.hasExtra("MinTXT")) intent.getLongExtra("MinTXT", 0) else 0
         if (hourApp > 24) {
             max = hourApp + 5;
         }
@@ -256,7 +255,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         eightColor.clear()
         twelveColor.clear()
         sixteenColor.clear()
-        twentyHour.clear()
+        twentyColor.clear()
         twentyFourColor.clear()
 
         // The float arrays are replaced rather than zeroed, so all ten slots start at 0 again.
@@ -342,90 +341,90 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
      */
     private fun getGraphList() {
         var i = 0
-        for (ob1 in fourHour) {
+        for (appTime in fourHour) {
             val index = i++
             if (index < 10) {
-                val time: String? = ob1.mUsageTime
+                val time: String? = appTime.mUsageTime
                 time.let {
                     if (it != null && it.isNotEmpty()) {
-                        val timeInSecond = (time as String).convertToSeconds()
+                        val timeInSecond = it.convertToSeconds()
                         fourFloat[index] = timeInSecond.toFloat()
-                        fourColor.add(ob1.appColor)
+                        fourColor.add(appTime.appColor)
                     }
                 }
 
             }
         }
         i = 0
-        for (ob1 in eightHour) {
+        for (appTime in eightHour) {
             val index = i++
             if (index < 10) {
-                val time: String? = ob1.mUsageTime
+                val time: String? = appTime.mUsageTime
                 time?.let {
                     if (it.isNotEmpty()) {
-                        val timeInSecond = (time as String).convertToSeconds()
+                        val timeInSecond = it.convertToSeconds()
                         eightFloat[index] = timeInSecond.toFloat()
-                        eightColor.add(ob1.appColor)
+                        eightColor.add(appTime.appColor)
                     }
                 }
 
             }
         }
         i = 0
-        for (ob1 in twelveHour) {
+        for (appTime in twelveHour) {
             val index = i++
             if (index < 10) {
-                val time: String? = ob1.mUsageTime
+                val time: String? = appTime.mUsageTime
                 time?.let {
                     if (it.isNotEmpty()) {
-                        val timeInSecond = (time as String).convertToSeconds()
+                        val timeInSecond = it.convertToSeconds()
                         twelveFloat[index] = timeInSecond.toFloat()
-                        twelveColor.add(ob1.appColor)
+                        twelveColor.add(appTime.appColor)
                     }
                 }
 
             }
         }
         i = 0
-        for (ob1 in sixteenHour) {
+        for (appTime in sixteenHour) {
             val index = i++
             if (index < 10) {
-                val time: String? = ob1.mUsageTime
+                val time: String? = appTime.mUsageTime
                 time?.let {
                     if (it.isNotEmpty()) {
-                        val timeInSecond = (time as String).convertToSeconds()
+                        val timeInSecond = it.convertToSeconds()
                         sixteenFloat[index] = timeInSecond.toFloat()
-                        sixteenColor.add(ob1.appColor)
+                        sixteenColor.add(appTime.appColor)
                     }
                 }
 
             }
         }
         i = 0
-        for (ob1 in twentyHour) {
+        for (appTime in twentyHour) {
             val index = i++
             if (index < 10) {
-                val time: String? = ob1.mUsageTime
+                val time: String? = appTime.mUsageTime
                 time?.let {
                     if (it.isNotEmpty()) {
-                        val timeInSecond = (time as String).convertToSeconds()
+                        val timeInSecond = it.convertToSeconds()
                         twentyFloat[index] = timeInSecond.toFloat()
-                        twentyColor.add(ob1.appColor)
+                        twentyColor.add(appTime.appColor)
                     }
                 }
 
             }
         }
         i = 0
-        for (ob1 in twentyFourHour) {
+        for (appTime in twentyFourHour) {
             val index = i++
             if (index < 10) {
-                val time: String? = ob1.mUsageTime
+                val time: String? = appTime.mUsageTime
                 time?.let {
                     if (it.isNotEmpty()) {
-                        val timeInSecond = (time as String).convertToSeconds()
+                        val timeInSecond = it.convertToSeconds()
                         twentyFourFloat[index] = timeInSecond.toFloat()
-                        twentyFourColor.add(ob1.appColor)
+                        twentyFourColor.add(appTime.appColor)
                     }
                 }
 
@@ -456,69 +455,68 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         xLabel.add("24h")
         // Each data set holds a single stacked entry at x 0 to 5. The entry has one segment per
         // float slot.
-        var yVals1: ArrayList<BarEntry> = ArrayList()
-        yVals1.add(BarEntry(0f, fourFloat))
-        var yVals2: ArrayList<BarEntry> = ArrayList()
-        yVals2.add(BarEntry(1f, eightFloat))
-        var yVals3: ArrayList<BarEntry> = ArrayList()
-        yVals3.add(BarEntry(2f, twelveFloat))
-        var yVals4: ArrayList<BarEntry> = ArrayList()
-        yVals4.add(BarEntry(3f, sixteenFloat))
-        var yVals5: ArrayList<BarEntry> = ArrayList()
-        yVals5.add(BarEntry(4f, twentyFloat))
-        var yVals6: ArrayList<BarEntry> = ArrayList()
-        yVals6.add(BarEntry(5f, twentyFourFloat))
+        val fourHourEntries: ArrayList<BarEntry> = ArrayList()
+        fourHourEntries.add(BarEntry(0f, fourFloat))
+        val eightHourEntries: ArrayList<BarEntry> = ArrayList()
+        eightHourEntries.add(BarEntry(1f, eightFloat))
+        val twelveHourEntries: ArrayList<BarEntry> = ArrayList()
+        twelveHourEntries.add(BarEntry(2f, twelveFloat))
+        val sixteenHourEntries: ArrayList<BarEntry> = ArrayList()
+        sixteenHourEntries.add(BarEntry(3f, sixteenFloat))
+        val twentyHourEntries: ArrayList<BarEntry> = ArrayList()
+        twentyHourEntries.add(BarEntry(4f, twentyFloat))
+        val twentyFourHourEntries: ArrayList<BarEntry> = ArrayList()
+        twentyFourHourEntries.add(BarEntry(5f, twentyFourFloat))
 
-        val set1 = BarDataSet(yVals1, "")
+        val fourDataSet = BarDataSet(fourHourEntries, "")
 
-        val set2 = BarDataSet(yVals2, "")
-        val set3 = BarDataSet(yVals3, "")
-        val set4 = BarDataSet(yVals4, "")
-        val set5 = BarDataSet(yVals5, "")
-        val set6 = BarDataSet(yVals6, "")
+        val eightDataSet = BarDataSet(eightHourEntries, "")
+        val twelveDataSet = BarDataSet(twelveHourEntries, "")
+        val sixteenDataSet = BarDataSet(sixteenHourEntries, "")
+        val twentyDataSet = BarDataSet(twentyHourEntries, "")
+        val twentyFourDataSet = BarDataSet(twentyFourHourEntries, "")
 
         // When a bucket has no colours, the data set keeps its default colour instead of getting
         // an empty list.
         if (fourColor.isNotEmpty()) {
-            set1.colors = fourColor
+            fourDataSet.colors = fourColor
         }
         if (eightColor.isNotEmpty()) {
-            set2.colors = eightColor
+            eightDataSet.colors = eightColor
         }
 
         if (twelveColor.isNotEmpty()) {
-            set3.colors = twelveColor
+            twelveDataSet.colors = twelveColor
         }
 
         if (sixteenColor.isNotEmpty()) {
-            set4.colors = sixteenColor
+            sixteenDataSet.colors = sixteenColor
         }
         if (twentyColor.isNotEmpty()) {
-            set5.colors = twentyColor
+            twentyDataSet.colors = twentyColor
         }
         if (twentyFourColor.isNotEmpty()) {
-            set6.colors = twentyFourColor
+            twentyFourDataSet.colors = twentyFourColor
         }
 
-        set1.setDrawIcons(false)
-        set1.setDrawValues(false)
-        set2.setDrawIcons(false)
-        set2.setDrawValues(false)
-        set3.setDrawIcons(false)
-        set3.setDrawValues(false)
-        set4.setDrawIcons(false)
-        set4.setDrawValues(false)
+        fourDataSet.setDrawIcons(false)
+        fourDataSet.setDrawValues(false)
+        eightDataSet.setDrawIcons(false)
+        eightDataSet.setDrawValues(false)
+        twelveDataSet.setDrawIcons(false)
+        twelveDataSet.setDrawValues(false)
+        sixteenDataSet.setDrawIcons(false)
+        sixteenDataSet.setDrawValues(false)
 
-        set5.setDrawIcons(false)
-        set5.setDrawValues(false)
-        set6.setDrawIcons(false)
-        set6.setDrawValues(false)
+        twentyDataSet.setDrawIcons(false)
+        twentyDataSet.setDrawValues(false)
+        twentyFourDataSet.setDrawIcons(false)
+        twentyFourDataSet.setDrawValues(false)
 
-        val data = BarData(set1, set2, set3, set4, set5, set6)
+        val data = BarData(fourDataSet, eightDataSet, twelveDataSet, sixteenDataSet, twentyDataSet, twentyFourDataSet)
 
         barChartView?.description?.isEnabled = false
-        val desc = barChartView?.description
-        desc?.textSize = 0F
+        barChartView?.description?.textSize = 0F
 
         data.setValueFormatter(EnglishValueFormatter())
 
@@ -592,11 +590,11 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             return appItemList!!
         }
 
-        override fun onPostExecute(unused: List<AppItem>) {
+        override fun onPostExecute(result: List<AppItem>) {
             if (mContext.get() != null) {
                 var tempTotalUsageTime: Long = 0
                 var finalAppItemList: MutableList<AppItem> = ArrayList()
-                for (appItem in unused) {
+                for (appItem in result) {
                     // Events of type 7 and 0 are skipped entirely. They add nothing to the usage
                     // total and are never passed on to setData.
                     if (appItem.mEventType == 7 || appItem.mEventType == 0) continue else {
@@ -608,19 +606,12 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
                         // The copy marked -1 is added before the original type 2 event. setData
                         // therefore receives the usage duration first and the end time second, so
                         // the entry is complete once the end time arrives.
-                        val appItem1 = appItem.copy()
-                        appItem1.mEventType = -1
-                        finalAppItemList.add(appItem1)
+                        val durationItem = appItem.copy()
+                        durationItem.mEventType = -1
+                        finalAppItemList.add(durationItem)
                     }
                     finalAppItemList.add(appItem)
                 }
-
-                if (unused.isNotEmpty()) {
-                    val totalUsageTime = AppUtil.formatMilliSeconds(tempTotalUsageTime)
-                    val totalOpenCount = unused[unused.size - 1].mCount
-
-                }
-
 
                 setData(finalAppItemList)
             }
@@ -641,27 +632,27 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * The chart drawn at the end is built from hourApp and mntApp, not from the timeline list
+     * The chart drawn at the end is built from hourApp and minuteApp, not from the timeline list
      * assembled here.
      */
     fun setData(finalAppItemList: List<AppItem>) {
         var appItemList: MutableList<AppTimeline> = ArrayList()
-        var appTimeline1 = com.software.instance.updatenew.main.appUsage.AppTimeline();
+        var appTimeline = AppTimeline();
         for (appItem in finalAppItemList) {
 
             // This format must stay in step with convertToHour, which parses the same pattern.
             val dateStart = SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.ENGLISH).format(Date(appItem.mEventTime))
             when (appItem.mEventType) {
-                1 -> appTimeline1.mStartTime = dateStart
-                2 -> appTimeline1.mEndTime = dateStart
-                -1 -> appTimeline1.mUsageTime = AppUtil.formatMilliSeconds(appItem.mUsageTime)
+                1 -> appTimeline.mStartTime = dateStart
+                2 -> appTimeline.mEndTime = dateStart
+                -1 -> appTimeline.mUsageTime = AppUtil.formatMilliSeconds(appItem.mUsageTime)
             }
 
 
             // A timeline entry is complete once start, end and usage are all set
-            if (appTimeline1.mUsageTime.length > 0 && appTimeline1.mStartTime.length > 0 && appTimeline1.mEndTime.length > 0) {
-                appItemList.add(appTimeline1);
-                appTimeline1 = com.software.instance.updatenew.main.appUsage.AppTimeline()
+            if (appTimeline.mUsageTime.length > 0 && appTimeline.mStartTime.length > 0 && appTimeline.mEndTime.length > 0) {
+                appItemList.add(appTimeline);
+                appTimeline = AppTimeline()
             }
         }
 
@@ -689,31 +680,27 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         xAxis.valueFormatter = IndexAxisValueFormatter(xValues)
         val leftAxis = barChart.axisLeft
         leftAxis.axisMinimum = 0f
-        var barData = barChart.barData;
-        barData?.setBarWidth(0.3f);
+        barChart.barData?.setBarWidth(0.3f)
 
         val rightAxis = barChart.axisRight
         rightAxis.setEnabled(false)
 
-        val axisLeft = barChart.axisLeft
-        // EnglishValueFormatter is chosen when mntApp is above 1, otherwise
+        // EnglishValueFormatter is chosen when minuteApp is above 1, otherwise
         // EnglishDecimalValueFormatter.
-        if(mntApp > 1){
-            axisLeft?.valueFormatter = EnglishValueFormatter();
+        if(minuteApp > 1){
+            leftAxis.valueFormatter = EnglishValueFormatter();
         } else {
-            axisLeft?.valueFormatter = EnglishDecimalValueFormatter();
+            leftAxis.valueFormatter = EnglishDecimalValueFormatter();
         }
-        val desc = barChart.description
-        desc.isEnabled = false
-        val desc1 = barChart.description
-        desc1.textSize = 0F
+        barChart.description.isEnabled = false
+        barChart.description.textSize = 0F
         barChart.setDrawValueAboveBar(false)
 
 
     }
 
     /**
-     * A bar is built for every hour from 0 to max. For example, with hourApp = 3, mntApp = 20 and
+     * A bar is built for every hour from 0 to max. For example, with hourApp = 3, minuteApp = 20 and
      * max = 24, there are 25 entries and only x = 3 has height 20.
      */
     private fun setData(barChart: BarChart) {
@@ -721,7 +708,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
         // Only the bar at the usage hour carries the minutes value
         for (i in 0L..max) {
             if(i == hourApp){
-                values.add(BarEntry(i.toFloat(), mntApp.toFloat()))
+                values.add(BarEntry(i.toFloat(), minuteApp.toFloat()))
             } else{
                 values.add(BarEntry(i.toFloat(), 0f))
             }
@@ -758,26 +745,26 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
      * Each action disables its view for 2000 ms so repeated taps don't launch the screen twice.
      * Back has no such delay.
      */
-    override fun onClick(p0: View?) {
-        if (p0 == binding.llPermission) {
+    override fun onClick(view: View?) {
+        if (view == binding.llPermission) {
             binding.llPermission.isEnabled = false
             openPermissionScreen()
             Handler(Looper.getMainLooper()).postDelayed({
                 binding.llPermission.isEnabled = true
             }, 2000)
-        } else if (p0 == binding.llUninstall) {
+        } else if (view == binding.llUninstall) {
             binding.llUninstall.isEnabled = false
             uninstallApp()
             Handler(Looper.getMainLooper()).postDelayed({
                 binding.llUninstall.isEnabled = true
             }, 2000)
-        } else if (p0 == binding.llOpen) {
+        } else if (view == binding.llOpen) {
             binding.llOpen.isEnabled = false
             openApp()
             Handler(Looper.getMainLooper()).postDelayed({
                 binding.llOpen.isEnabled = true
             }, 2000)
-        } else if (p0 == binding.tvUpdate) {
+        } else if (view == binding.tvUpdate) {
             binding.tvUpdate.isEnabled = false
             if (mPackageName != null) {
                 AppUtil.openPlayStore(this, mPackageName!!)
@@ -785,13 +772,13 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
             Handler(Looper.getMainLooper()).postDelayed({
                 binding.tvUpdate.isEnabled = true
             }, 2000)
-        } else if (p0 == binding.ivAppIcon) {
+        } else if (view == binding.ivAppIcon) {
             binding.ivAppIcon.isEnabled = false
             openDetail()
             Handler(Looper.getMainLooper()).postDelayed({
                 binding.ivAppIcon.isEnabled = true
             }, 2000)
-        } else if (p0 == binding.imgBack) {
+        } else if (view == binding.imgBack) {
             onBackPressedDispatcher.onBackPressed()
         }
     }
