@@ -54,8 +54,7 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
      */
     val itemViewModel: AppDetailViewModel by activityViewModels {
         val application = requireActivity().application as SoftwareUpdaterApp
-        val repository = (requireActivity().application as SoftwareUpdaterApp).repository
-        AppDetailViewModel.Factory(application, repository)
+        AppDetailViewModel.Factory(application, application.repository)
     }
     private val appMap = HashMap<String, AppTimeline>()
 
@@ -214,9 +213,8 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
     }
 
     fun setObserver() {
-        val usagedata = itemViewModel.usagedata
-        usagedata.observe(viewLifecycleOwner) { usagedata ->
-            packageList = usagedata.toMutableList() as ArrayList<AppItem>
+        itemViewModel.usagedata.observe(viewLifecycleOwner) { usageData ->
+            packageList = usageData.toMutableList() as ArrayList<AppItem>
             mTotal = 0
             mCount = 0
             if (isAdded && !isRemoving) {
@@ -345,15 +343,15 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
     }
 
     override fun onItemClick(item: AppItem) {
-        var intent = Intent(requireActivity(), DetailActivity::class.java)
-        intent.putExtra("package_name", item.mPackageName)
-        intent.putExtra("day", mDay)
-        intent.putExtra("hourTXT", Helper.getHour(item.mUsageTime))
-        intent.putExtra("MinTXT", Helper.getMin(item.mUsageTime))
+        val intent = Intent(requireActivity(), DetailActivity::class.java)
+        intent.putExtra(AppConstance.EXTRA_PACKAGE_NAME, item.mPackageName)
+        intent.putExtra(AppConstance.EXTRA_DAY, mDay)
+        intent.putExtra(AppConstance.EXTRA_HR, Helper.getHour(item.mUsageTime))
+        intent.putExtra(AppConstance.EXTRA_MIN, Helper.getMin(item.mUsageTime))
         // The item is wrapped in a HashMap so it travels as a Serializable extra.
         val map = HashMap<Any, Any>()
         map["appItem"] = item
-        intent.putExtra("extra_app_arraylist", map)
+        intent.putExtra(AppConstance.EXTRA_APP_ARRAYLIST, map)
 
         // An interstitial is shown first only when online and consent allows ads. IS_SPLASH is set
         // to 0 before the ad and to 1 once it finishes, and only then does the detail screen

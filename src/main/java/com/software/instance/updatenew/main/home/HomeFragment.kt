@@ -1,6 +1,5 @@
 package com.software.instance.updatenew.main.home
 
-import android.app.Application
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -78,13 +77,13 @@ class HomeFragment : BaseFragment(), UpdateAppAdapter.HomeClickListener {
         //view model holding the app details and update results
         val viewModel by viewModels<AppDetailViewModel> {
             AppDetailViewModel.Factory(
-                SoftwareUpdaterApp.softwareUpdaterApp as Application,
+                SoftwareUpdaterApp.softwareUpdaterApp,
                 SoftwareUpdaterApp.softwareUpdaterApp.repository
             )
         }
 
         //check initial apps list by data manager for empty
-        if(appsList==null || appsList.isEmpty()){
+        if(appsList.isEmpty()){
             //take the second empty layout child
             binding.viewAnimator.displayedChild=1
         }
@@ -98,7 +97,7 @@ class HomeFragment : BaseFragment(), UpdateAppAdapter.HomeClickListener {
             viewModel.pmAppName = ""
             viewModel.count = 0
             counting.join()
-            for (app in appsList!!) {
+            for (app in appsList) {
                 // This runs off the main thread, and the check skips requests once the fragment
                 // has no context, since requireActivity would throw.
                 if (context != null) {
@@ -151,7 +150,7 @@ class HomeFragment : BaseFragment(), UpdateAppAdapter.HomeClickListener {
                 //add the data
                 adapter.addItem(data)
                 Log.e("ITEEMMM", data.mAppName)
-                binding.txtAppCount.text = String.format(resources.getString(R.string.apps), adapter?.getItemCount().toString())
+                binding.txtAppCount.text = String.format(resources.getString(R.string.apps), adapter.itemCount.toString())
             }
         }
         // Items of an earlier run are no longer listed, so the next run's first item is not skipped.

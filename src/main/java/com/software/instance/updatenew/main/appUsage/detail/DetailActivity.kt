@@ -36,6 +36,7 @@ import com.software.instance.updatenew.main.appUsage.EnglishDecimalValueFormatte
 import com.software.instance.updatenew.main.home.AppDetail
 import com.software.instance.updatenew.main.home.AppItem
 import com.software.instance.updatenew.main.home.DataManager
+import com.software.instance.updatenew.utils.AppConstance
 import com.software.instance.updatenew.utils.AppUtil
 import com.software.instance.updatenew.utils.Helper
 import com.software.instance.updatenew.viewModels.AppDetailViewModel
@@ -94,8 +95,7 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
     var max: Long = 24;
 
     private val itemViewModel: AppDetailViewModel by viewModels {
-        AppDetailViewModel.Factory(this.application as SoftwareUpdaterApp,
-            (this.application as SoftwareUpdaterApp).repository)
+        AppDetailViewModel.Factory(application, (application as SoftwareUpdaterApp).repository)
     }
 
 
@@ -137,19 +137,19 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
 
     private fun initView() {
         mPackageName =
-            if (intent.hasExtra("package_name")) intent.getStringExtra("package_name") else packageName
+            if (intent.hasExtra(AppConstance.EXTRA_PACKAGE_NAME)) intent.getStringExtra(AppConstance.EXTRA_PACKAGE_NAME) else packageName
         // When the "day" extra is present, its value is used as is; the default of 4 applies only
         // if the value cannot be read. The index is clamped below to the last entry of
         // R.array.duration.
-        mDay = if (intent.hasExtra("day")) intent.getIntExtra("day", 4) else 0
+        mDay = if (intent.hasExtra(AppConstance.EXTRA_DAY)) intent.getIntExtra(AppConstance.EXTRA_DAY, 4) else 0
 
-        hourApp = if (intent.hasExtra("hourTXT")) intent.getLongExtra("hourTXT", 0) else 0
-        minuteApp = if (intent.hasExtra("MinTXT")) intent.getLongExtra("MinTXT", 0) else 0
+        hourApp = if (intent.hasExtra(AppConstance.EXTRA_HR)) intent.getLongExtra(AppConstance.EXTRA_HR, 0) else 0
+        minuteApp = if (intent.hasExtra(AppConstance.EXTRA_MIN)) intent.getLongExtra(AppConstance.EXTRA_MIN, 0) else 0
         if (hourApp > 24) {
             max = hourApp + 5;
         }
 
-        val obj = if (intent != null) intent.getSerializableExtra("extra_app_arraylist") else null
+        val obj = if (intent != null) intent.getSerializableExtra(AppConstance.EXTRA_APP_ARRAYLIST) else null
         // Callers must pass a HashMap under "extra_app_arraylist". The cast does not accept a
         // missing extra.
         mAppList = obj as HashMap<String, AppItem>
