@@ -11,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.software.instance.updatenew.ads.AdAperoEventListener
 import com.software.instance.updatenew.ads.AdClass
 import com.software.instance.updatenew.ads.AperoAds
+import com.software.instance.updatenew.utils.AppConstance
 import com.software.instance.updatenew.utils.FunctionUtils
 import com.software.instance.updatenew.utils.GoogleMobileAdsConsentManager
 import com.software.instance.updatenew.utils.Helper
@@ -30,7 +31,7 @@ open class BaseActivity : AppCompatActivity() {
         hideNavigationBar()
         super.onCreate(savedInstanceState)
         val sharedPreferences: SharedPreferences =
-            getSharedPreferences("app_updater_pref", MODE_PRIVATE)
+            getSharedPreferences(AppConstance.PREF_NAME, MODE_PRIVATE)
         prefUtils = PrefUtils(sharedPreferences)
         // Falls back to "en" when no language has been saved.
         FunctionUtils.setLocale(this, prefUtils.language ?: "en")

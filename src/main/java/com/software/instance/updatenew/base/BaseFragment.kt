@@ -6,13 +6,14 @@ import android.util.Log
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.software.instance.updatenew.ads.AdClass
+import com.software.instance.updatenew.utils.AppConstance
 import com.software.instance.updatenew.utils.FunctionUtils
 import com.software.instance.updatenew.utils.GoogleMobileAdsConsentManager
 import com.software.instance.updatenew.utils.Helper
 import com.software.instance.updatenew.utils.PrefUtils
 
 /**
- * Fragment counterpart of BaseActivity. It opens the same "app_updater_pref" file, so both see one
+ * Fragment counterpart of BaseActivity. It opens the same AppConstance.PREF_NAME file, so both see one
  * stored language.
  */
 open class BaseFragment : Fragment() {
@@ -22,7 +23,7 @@ open class BaseFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val sharedPreferences = requireContext().getSharedPreferences(
-            "app_updater_pref",
+            AppConstance.PREF_NAME,
             Context.MODE_PRIVATE
         )
         // requireContext throws if the fragment is not attached. The !! throws if getInstance

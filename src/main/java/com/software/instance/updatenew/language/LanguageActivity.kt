@@ -11,6 +11,7 @@ import com.software.instance.updatenew.base.BaseActivity
 import com.software.instance.updatenew.databinding.ActivityLanguageBinding
 import com.software.instance.updatenew.main.MainActivity
 import com.software.instance.updatenew.permission.PermissionActivity
+import com.software.instance.updatenew.utils.AppConstance
 import com.software.instance.updatenew.utils.FunctionUtils
 import com.software.instance.updatenew.utils.GoogleMobileAdsConsentManager
 import com.software.instance.updatenew.utils.Helper
@@ -53,7 +54,7 @@ class LanguageActivity : BaseActivity(), View.OnClickListener {
 
         // The back button exists only when this screen was opened from settings. Otherwise it is
         // the first-run step that leads to PermissionActivity.
-        fromSetting = intent.getBooleanExtra("from_settings", false)
+        fromSetting = intent.getBooleanExtra(AppConstance.FROM_SETTINGS, false)
         // Only the non-settings entry clears APP_OPEN_SHOW. The settings entry leaves it as it
         // was.
         if (!fromSetting) {

@@ -7,6 +7,7 @@ import com.software.instance.updatenew.R
 import com.software.instance.updatenew.ads.AperoAds
 import com.software.instance.updatenew.base.BaseActivity
 import com.software.instance.updatenew.databinding.ActivityAlertBinding
+import com.software.instance.updatenew.utils.AppConstance
 import com.software.instance.updatenew.utils.Helper
 import com.software.instance.updatenew.utils.PreferenceManager
 import java.io.File
@@ -40,9 +41,7 @@ class AlertActivity : BaseActivity(), View.OnClickListener {
             binding.adLayout.visibility = View.VISIBLE
 
             // googleMobileAdsConsentManager must be set before this runs, or this line throws.
-            val googleMobileAdsConsentManager = googleMobileAdsConsentManager!!
-
-            if (googleMobileAdsConsentManager.canRequestAds()) {
+            if (googleMobileAdsConsentManager!!.canRequestAds()) {
                 AperoAds.getInstance().loadBanner(this, getString(R.string.banner_id))
             } else {
                 binding.adLayout.visibility = View.GONE
@@ -84,10 +83,10 @@ class AlertActivity : BaseActivity(), View.OnClickListener {
             } else {
                 PreferenceManager.getInstance()?.putBoolean("high_memory_alert_on",false)
                 if (MemoryAlertService.IS_SERVICE_RUNNING) {
-                    intent.putExtra("stop_service", true)
+                    intent.putExtra(AppConstance.STOP_SERVICE, true)
                     startService(intent)
                 }
-                intent.putExtra("stop_service", true)
+                intent.putExtra(AppConstance.STOP_SERVICE, true)
                 startService(intent)
             }
         }

@@ -11,6 +11,7 @@ import android.os.Handler
 import android.os.IBinder
 import androidx.core.content.ContextCompat
 import com.software.instance.updatenew.R
+import com.software.instance.updatenew.utils.AppConstance
 import com.software.instance.updatenew.utils.sendNotification
 
 class MemoryAlertService : Service() {
@@ -28,7 +29,7 @@ class MemoryAlertService : Service() {
             stopSelf()
         }
         // A missing intent or extra counts as false, so polling continues.
-        isStopService = intent?.extras?.getBoolean("stop_service", false) ?: false
+        isStopService = intent?.extras?.getBoolean(AppConstance.STOP_SERVICE, false) ?: false
 
         if (isStopService) {
             stopService()
@@ -78,8 +79,6 @@ class MemoryAlertService : Service() {
         val memoryInfo = ActivityManager.MemoryInfo()
         val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
         activityManager.getMemoryInfo(memoryInfo)
-        // 1048576 bytes is one MiB, so 2147483648 bytes gives 2048.
-        val megAvailable = memoryInfo.availMem / 1048576L
         // Share of memory still available, e.g. 400 MB free of 4000 MB total gives 10.0, which
         // meets the threshold below.
         val percentAvail = memoryInfo.availMem.toFloat() / memoryInfo.totalMem.toFloat() * 100.0f

@@ -21,6 +21,7 @@ import com.software.instance.updatenew.base.BaseActivity
 import com.software.instance.updatenew.common.WebActivity
 import com.software.instance.updatenew.databinding.ActivitySettingsBinding
 import com.software.instance.updatenew.language.LanguageActivity
+import com.software.instance.updatenew.utils.AppConstance
 import com.software.instance.updatenew.utils.AppUtil
 import com.software.instance.updatenew.utils.FunctionUtils
 import com.software.instance.updatenew.utils.Helper
@@ -141,7 +142,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         } else if (v == binding.llLanguage) {
             resultLauncher.launch(
                 Intent(this, LanguageActivity::class.java).putExtra(
-                    "from_settings",
+                    AppConstance.FROM_SETTINGS,
                     true
                 )
             )
@@ -184,7 +185,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                 ).show()
             }
         } else if (v == binding.llAlert) {
-            startActivity(Intent(Intent(this, AlertActivity::class.java)))
+            startActivity(Intent(this, AlertActivity::class.java))
         } else if (v == binding.llNotification) {
             // Tapping the row flips the switch, and the switch's change listener does the saving.
             binding.chNotification.isChecked = !binding.chNotification.isChecked
@@ -192,7 +193,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
             // Same 2000 ms guard as rate-us, against launching several share sheets.
             binding.llShareApp.isEnabled = false
             val shareText =
-                getString(R.string.share_msg) + "\n" + "https://play.google.com/store/apps/details?id=" + packageName
+                getString(R.string.share_msg) + "\n" + AppConstance.PLAY_BASE + packageName
             FunctionUtils.shareContent(this, shareText)
             Handler(Looper.getMainLooper()).postDelayed(
                 {
