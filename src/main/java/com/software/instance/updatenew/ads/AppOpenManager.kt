@@ -83,12 +83,12 @@ class AppOpenManager private constructor() : LifecycleObserver, Application.Acti
         }
     }
 
-    fun fetchAd(strAdsID: String?, isFromSplash: Boolean) {
+    fun fetchAd(adsId: String?, isFromSplash: Boolean) {
         // A held ad that has not expired is kept, so repeated calls never start a second load.
         if (isAdAvailable()) {
             return
         }
-        var strAdsID = strAdsID
+        var strAdsID = adsId
         // Null, blank or the literal text "null" falls back to AD_UNIT_ID.
         if (isEmptyVal(strAdsID)) {
             strAdsID = AD_UNIT_ID
@@ -116,7 +116,7 @@ class AppOpenManager private constructor() : LifecycleObserver, Application.Acti
     }
 
     private val adRequest: AdRequest
-        private get() {
+        get() {
             return AdRequest.Builder().build()
         }
 

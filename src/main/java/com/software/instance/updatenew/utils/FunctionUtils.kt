@@ -78,13 +78,13 @@ class FunctionUtils {
         @SuppressLint("SimpleDateFormat")
         fun formatDate(date: Date): String {
             return try {
-                var packageformat = SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(Date())
-                if (SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(date) == packageformat) {
-                    packageformat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date)
+                var formattedDate = SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(Date())
+                if (SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(date) == formattedDate) {
+                    formattedDate = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date)
                 } else {
-                    packageformat = SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(date)
+                    formattedDate = SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(date)
                 }
-                return packageformat
+                return formattedDate
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 ""
@@ -94,13 +94,13 @@ class FunctionUtils {
         @SuppressLint("SimpleDateFormat")
         fun formatHour(date: Date): String {
             return try {
-                var packageformat = SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(Date())
-                if (SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(date) == packageformat) {
-                    packageformat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date)
+                var formattedDate = SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(Date())
+                if (SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(date) == formattedDate) {
+                    formattedDate = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(date)
                 } else {
-                    packageformat = SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(date)
+                    formattedDate = SimpleDateFormat("yyyy-MM", Locale.ENGLISH).format(date)
                 }
-                return packageformat
+                return formattedDate
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
                 ""
@@ -111,8 +111,8 @@ class FunctionUtils {
         fun formatDateTime(date: Date): String {
             return try {
                 // "hh" is a 12-hour clock, so "a" adds the AM/PM marker.
-                val packageformat = SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH)
-                packageformat.format(date)
+                val formattedDate = SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH)
+                formattedDate.format(date)
 
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()

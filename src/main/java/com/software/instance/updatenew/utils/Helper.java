@@ -21,21 +21,21 @@ public class Helper {
      */
     public static boolean save_STRING(Context mContext, String Key, String Value) {
         SharedPreferences preferences = mContext.getSharedPreferences("sp", Context.MODE_PRIVATE);
-        SharedPreferences.Editor mEdit1 = preferences.edit();
-        mEdit1.putString(Key, Value);
-        return mEdit1.commit();
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString(Key, Value);
+        return editor.commit();
     }
     /**
      * Truncates toward zero: 5,400,000 ms gives 1.
      */
-    public static long getHour(long milis) throws ParseException {
-        return TimeUnit.MILLISECONDS.toHours(milis);
+    public static long getHour(long millis) throws ParseException {
+        return TimeUnit.MILLISECONDS.toHours(millis);
     }
     /**
      * Minutes left over after whole hours: 5,400,000 ms is 90 minutes minus 60, giving 30.
      */
-    public static long getMin(long milis) throws ParseException {
-        return TimeUnit.MILLISECONDS.toMinutes(milis)-TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(milis));
+    public static long getMin(long millis) throws ParseException {
+        return TimeUnit.MILLISECONDS.toMinutes(millis)-TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millis));
     }
     public static String get_STRING(Context mContext, String Key, String defValue) {
         SharedPreferences preferences = mContext.getSharedPreferences("sp", Context.MODE_PRIVATE);
