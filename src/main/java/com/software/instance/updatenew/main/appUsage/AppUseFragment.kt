@@ -4,8 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Color
+import android.os.Bundle
 import android.util.Log
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -99,17 +102,17 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
     }
 
     override fun onCreateView(
-        inflater: android.view.LayoutInflater, container: android.view.ViewGroup?,
-        savedInstanceState: android.os.Bundle?
-    ): android.view.View {
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
         binding = FragmentAppUseBinding.inflate(layoutInflater)
         preLoadInterAd()
         return binding.root
     }
 
     override fun onViewCreated(
-        view: android.view.View,
-        savedInstanceState: android.os.Bundle?
+        view: View,
+        savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
         // initView must run before the observer fires because it assigns the lateinit
@@ -129,52 +132,52 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
     fun setGraphData(data: ArrayList<AppItem>) {
 
         // Bucket each app into a four-hour slot by the hour of its event time
-        for (`app` in data) {
+        for (app in data) {
             var myColor = FunctionUtils.run {
                 BitmapUtil.drawableToBitmap(
                     AppUtil.getPackageIcon(
                         requireActivity(),
-                        `app`.mPackageName
+                        app.mPackageName
                     )
                 ).getDominantColor() }
             // A result of -1 means no dominant color was found, so opaque mid grey is used
             // instead.
             if (myColor == -1) {
-                myColor = Color.argb(255, 128, 128, 128);
+                myColor = Color.argb(255, 128, 128, 128)
             }
-            `app`.appColor = myColor
+            app.appColor = myColor
             // "HH" formats in the default time zone, so the bucket is the local hour of
             // mEventTime, from 0 to 23.
             val format = SimpleDateFormat("HH", Locale.ENGLISH)
-            val time = Date(`app`.mEventTime)
+            val time = Date(app.mEventTime)
             val hour = format.format(time).toInt()
 
             // Branches are tested in order, so hour 12 lands in twelveHour and sixteenHour
             // receives only 13 to 16. The resulting ranges are 0–4, 5–8, 9–12, 13–16, 17–20 and
             // 21–23.
             if (hour >= 0 && hour < 5) {
-                if (!fourHour.contains(`app`)) {
-                    fourHour.add(`app`)
+                if (!fourHour.contains(app)) {
+                    fourHour.add(app)
                 }
             } else if (5 <= hour && hour < 9) {
-                if (!eightHour.contains(`app`)) {
-                    eightHour.add(`app`)
+                if (!eightHour.contains(app)) {
+                    eightHour.add(app)
                 }
             } else if (9 <= hour && hour < 13) {
-                if (!twelveHour.contains(`app`)) {
-                    twelveHour.add(`app`)
+                if (!twelveHour.contains(app)) {
+                    twelveHour.add(app)
                 }
             } else if (12 <= hour && hour < 17) {
-                if (!sixteenHour.contains(`app`)) {
-                    sixteenHour.add(`app`)
+                if (!sixteenHour.contains(app)) {
+                    sixteenHour.add(app)
                 }
             } else if (17 <= hour && hour < 21) {
-                if (!twentyHour.contains(`app`)) {
-                    twentyHour.add(`app`)
+                if (!twentyHour.contains(app)) {
+                    twentyHour.add(app)
                 }
             } else if (21 <= hour && hour < 24) {
-                if (!twentyFourHour.contains(`app`)) {
-                    twentyFourHour.add(`app`)
+                if (!twentyFourHour.contains(app)) {
+                    twentyFourHour.add(app)
                 }
             }
         }
@@ -220,22 +223,22 @@ class AppUseFragment : BaseFragment(), AppUsageAdapter.HomeClickListener, View.O
             if (isAdded && !isRemoving) {
                 // On an empty list nothing changes, so the view animator keeps showing child 2.
                 if (packageList.size != 0) {
-                    for (`app` in packageList) {
+                    for (app in packageList) {
                         // A "No Item" row marks the list as empty. isData ends up reflecting the
                         // last row in the list, because each real row sets it back to true.
-                        if (`app`.mName == "No Item") {
+                        if (app.mName == "No Item") {
                             isData = false
                             continue
                         }
                         isData = true
                         // Rows with negative usage time are left out of the total and count, and
                         // their mCanOpen is not set.
-                        if (`app`.mUsageTime >= 0) {
-                            mTotal += `app`.mUsageTime
-                            mCount += `app`.mCount.toLong()
+                        if (app.mUsageTime >= 0) {
+                            mTotal += app.mUsageTime
+                            mCount += app.mCount.toLong()
                             // Only apps with a launcher intent can be opened.
-                            `app`.mCanOpen =
-                                (mPackageManager.getLaunchIntentForPackage(`app`.mPackageName)
+                            app.mCanOpen =
+                                (mPackageManager.getLaunchIntentForPackage(app.mPackageName)
                                         != null)
                         }
                     }
