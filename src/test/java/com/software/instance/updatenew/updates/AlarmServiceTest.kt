@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPausedAsyncTask
 import standin.UpdateServer
 
-/** Job 11: AlarmService reads each app's store page and posts the update notification. */
+/** AlarmService reads each app's store page and posts the update notification. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmServiceTest {
     private val app = RuntimeEnvironment.getApplication()

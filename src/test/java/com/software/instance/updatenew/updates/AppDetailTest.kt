@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.UpdateServer
 
-/** Job 8: the app detail screen, started as the usage tab starts it. */
+/** The app detail screen, started as the usage tab starts it. */
 @RunWith(RobolectricTestRunner::class)
 class AppDetailTest {
     private val app = RuntimeEnvironment.getApplication()

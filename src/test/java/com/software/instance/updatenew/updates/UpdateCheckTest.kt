@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.UpdateServer
 
-/** Job 6: the home tab's update check against the update server stand-in. */
+/** The home tab's update check against the update server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
     private val app = RuntimeEnvironment.getApplication()
