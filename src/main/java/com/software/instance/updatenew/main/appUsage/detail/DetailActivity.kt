@@ -592,14 +592,10 @@ class DetailActivity : BaseActivity(), View.OnClickListener {
 
         override fun onPostExecute(result: List<AppItem>) {
             if (mContext.get() != null) {
-                var tempTotalUsageTime: Long = 0
                 var finalAppItemList: MutableList<AppItem> = ArrayList()
                 for (appItem in result) {
-                    // Events of type 7 and 0 are skipped entirely. They add nothing to the usage
-                    // total and are never passed on to setData.
-                    if (appItem.mEventType == 7 || appItem.mEventType == 0) continue else {
-                        tempTotalUsageTime += appItem.mUsageTime
-                    }
+                    // Events of type 7 and 0 are skipped entirely and never passed on to setData.
+                    if (appItem.mEventType == 7 || appItem.mEventType == 0) continue
 
                     // A closing event also carries the usage duration, marked with type -1
                     if (appItem.mEventType == 2) {
