@@ -111,8 +111,8 @@ class FunctionUtils {
         fun formatDateTime(date: Date): String {
             return try {
                 // "hh" is a 12-hour clock, so "a" adds the AM/PM marker.
-                val formattedDate = SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH)
-                formattedDate.format(date)
+                val dateTimeFormat = SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH)
+                dateTimeFormat.format(date)
 
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
